@@ -1,0 +1,31 @@
+package com.pririren.journeyhelper.date.datemanager.datelist;
+
+import com.pririren.journeyhelper.App;
+import com.pririren.journeyhelper.net.Net;
+import com.pririren.journeyhelper.net.ResponseResult;
+import com.pririren.journeyhelper.net.callback.CallbackListener;
+import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+
+import java.util.List;
+
+public class DateListPresenter extends BasePresenterImpl<DateListContract.View> implements DateListContract.Presenter {
+    @Override
+    public void jourList(final int p) {
+        if (!App.hasToken())return;
+        Net.getInstance().post("http://journey.example/Api/Journey/pandect", new String[]{"token", "p"},
+                new Object[]{App.getToken(), p},
+                new CallbackListener<ResponseResult<List<DateListModel>>>() {
+                    @Override
+                    public void onSucceed(ResponseResult<List<DateListModel>> response) {
+                        if (mView != null) {
+                            mView.showDates(response.getList(DateListModel.class),p);
+                        }
+                    }
+                    @Override
+                    public void onFailed(ResponseResult<List<DateListModel>> response) {
+                        super.onFailed(response);
+                        mView.showDates(null,p);
+                    }
+                });
+    }
+}

@@ -1,0 +1,33 @@
+package com.pririren.journeyhelper.mine.account.accountlogin;
+
+import com.pririren.journeyhelper.App;
+import com.pririren.journeyhelper.models.UserInfo;
+import com.pririren.journeyhelper.net.Net;
+import com.pririren.journeyhelper.net.ResponseResult;
+import com.pririren.journeyhelper.net.callback.CallbackListener;
+import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+
+public class AccountLoginPresenter extends BasePresenterImpl<AccountLoginContract.View> implements AccountLoginContract.Presenter {
+
+    @Override
+    public void login(final String username, final String password) {
+        Net.getInstance().post("http://api.example/Api/Public/login", new String[]{"username", "password"}, new Object[]{username, password}, new CallbackListener<ResponseResult<UserInfo>>() {
+            @Override
+            public void onSucceed(ResponseResult<UserInfo> response) {
+                App.i().setUserInfo(response.getConvert(UserInfo.class));
+                App.i().saveUserInfo(App.i().getUserInfo().getId(), username, password);
+                if (mView != null) {
+                    mView.onLogin(1, response.getInfo());
+                }
+            }
+
+            @Override
+            public void onFailed(ResponseResult<UserInfo> response) {
+                super.onFailed(response);
+                if (mView != null) {
+                    mView.onLogin(0, response.getInfo());
+                }
+            }
+        });
+    }
+}

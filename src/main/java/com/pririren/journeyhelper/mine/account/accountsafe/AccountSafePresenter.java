@@ -1,0 +1,6 @@
+package com.pririren.journeyhelper.mine.account.accountsafe;
+
+import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+
+public class AccountSafePresenter extends BasePresenterImpl<AccountSafeContract.View> implements AccountSafeContract.Presenter {
+}

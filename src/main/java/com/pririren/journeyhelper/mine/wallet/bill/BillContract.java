@@ -1,0 +1,21 @@
+package com.pririren.journeyhelper.mine.wallet.bill;
+
+import com.pririren.journeyhelper.z.mvp.BasePresenter;
+import com.pririren.journeyhelper.z.mvp.BaseView;
+
+import java.util.List;
+
+public class BillContract {
+
+    abstract static interface Presenter extends BasePresenter<View> {
+
+        public void selectBill(int page);
+
+    }
+
+    abstract static interface View extends BaseView {
+
+        void showList(List<BillModel> billModels, int p);
+
+    }
+}
