@@ -246,7 +246,7 @@ public class ActicityPayActivity extends MVPBaseActivity<ActicityPayContract.Vie
                     break;
                 case 0:
                     result = "支付成功";
-                    setResult(RESULT_OK);
+                    ActicityPayActivity.this.setResult(RESULT_OK);
                     finish();
                     break;
                 default:

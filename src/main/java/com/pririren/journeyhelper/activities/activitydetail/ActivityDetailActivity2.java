@@ -232,7 +232,7 @@ public class ActivityDetailActivity2 extends MVPListBaseActivity<ActivityDetailC
                     if (callback != null)
                         callback.onFailed();
                 } finally {
-                    mmr.release();
+                    try { mmr.release(); } catch (Exception ignored) { }
                 }
                 LogUtil.e("-duration-" + duration);
             }

@@ -388,9 +388,9 @@ public class ActivityMainFragment extends MVPListBaseFragment<ActivityMainContra
         if (categories4Btn != null && categories4Btn.size() > index) {
             Category c = categories4Btn.get(index);
             Bundle ex = new Bundle();
-            // The category is passed as a JSON string under "category", with type as the int 2.
-            ex.putString("category", JSON.toJSONString(c));
-            ex.putInt("type", 2);
+            // Passed as the list screen reads them: the category id, and type "2" (free and paid).
+            ex.putString("categoryid", c.getId());
+            ex.putString("type", "2");
             gotoActivity(ActivitylistActivity.class, false, ex);
         } else {
             showToast("未完成加载,请稍后...");

@@ -61,7 +61,7 @@ public abstract class MVPListBaseActivity<V extends BaseView, T extends BasePres
         // Type argument index 1 is T. The subclass must extend this class directly with a concrete
         // presenter class, otherwise getInstance returns null and attachView throws.
         mPresenter = getInstance(this, 1);
-        mPresenter.attachView(this);
+        mPresenter.attachView((V) this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         LnSecureUtils.getDefault().regist(getApplicationContext(), "", AppUtils.getAppName(this), "http://app.example");
@@ -127,6 +127,10 @@ public abstract class MVPListBaseActivity<V extends BaseView, T extends BasePres
      */
     public void setToolBar(SuperTextView actionBar, String title) {
         setToolBar(actionBar, title, -1, null);
+    }
+
+    public void setToolBar(SuperTextView actionBar, String title, int left_icon_res, View.OnClickListener leftIconClick) {
+        setToolBar(actionBar, title, left_icon_res, leftIconClick, true);
     }
 
     /**

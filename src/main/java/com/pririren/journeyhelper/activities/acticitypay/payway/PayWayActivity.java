@@ -192,7 +192,7 @@ public class PayWayActivity extends MVPBaseActivity<PayWayContract.View, PayWayP
                     break;
                 case 0:
                     result = "支付成功";
-                    setResult(RESULT_OK);
+                    PayWayActivity.this.setResult(RESULT_OK);
                     finish();
                     break;
                 default:

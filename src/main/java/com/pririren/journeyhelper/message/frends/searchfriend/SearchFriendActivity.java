@@ -17,7 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.pririren.journeyhelper.R;
+import com.pririren.journeyhelper.message.frends.searchfriend.friendadd.FriendAddActivity;
 import com.pririren.journeyhelper.util.ImageLoader;
 import com.pririren.journeyhelper.z.helper.MVPListBaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -223,6 +225,10 @@ public class SearchFriendActivity extends MVPListBaseActivity<SearchFriendContra
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
+        if (position < 0) return;
+        Bundle ex = new Bundle();
+        ex.putString("data1", JSON.toJSONString(datas.get(position)));
+        gotoActivity(FriendAddActivity.class, false, ex);
     }
 
     @OnClick({R.id.ll_back, R.id.ll_search})

@@ -1,0 +1,343 @@
+package server;
+
+// Stands in for the app's backend server (the hosts of net/URLs.java and the presenters):
+// answers the app's HTTP API by path, whatever the host, with state in memory.
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class StandInServer {
+    static final String DIR = "stubs/server/";
+    /** Page size of every list paged by "p". */
+    public static final int PAGE = 10;
+    static final long CODE_MILLIS = 10 * 60 * 1000;
+
+    public interface Handler {
+        /** Map/List: JSON; String: an HTML page; byte[]: a file; null: 404. */
+        Object answer(Req r) throws Exception;
+    }
+
+    /** Thrown by {@link Req#user()}: answered with status 2. */
+    static class Expired extends RuntimeException {
+        Expired(String info) {
+            super(info);
+        }
+    }
+
+    public static class User {
+        public final String id;
+        public String username, password, phone, nick_name, photo_path = "", sex = "0", birthday = "", shield = "0", token = "";
+        /** Real-name record (real_name, id_number, face, back, hand, status, remark), null until submitted. */
+        public Map<String, Object> auth;
+        /** Bills, newest first (add_time, title, count, status 1 = income). */
+        public final List<Map<String, Object>> bills = new ArrayList<>();
+        /** Ids of this account's group of linked accounts (itself included); one set shared by the group. */
+        public Set<String> linked;
+
+        User(String id, String phone, String password) {
+            this.id = id;
+            this.username = this.phone = phone;
+            this.password = password;
+            nick_name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+            linked = new LinkedHashSet<>(Collections.singleton(id));
+        }
+
+        /** Records money in (amount > 0, e.g. a paid order's income) or out (amount < 0). */
+        public void bill(String title, BigDecimal amount) {
+            amount = amount.setScale(2, RoundingMode.HALF_UP);
+            bills.add(0, map("add_time", now(), "title", title, "count", (amount.signum() > 0 ? "+" : "") + amount.toPlainString(),
+                    "status", amount.signum() > 0 ? 1 : 0));
+        }
+
+        public BigDecimal balance() {
+            BigDecimal b = BigDecimal.ZERO.setScale(2);
+            for (Map<String, Object> bill : bills) b = b.add(new BigDecimal((String) bill.get("count")));
+            return b;
+        }
+    }
+
+    /** What only an operator sets: stubs/server/data.json. */
+    public final Map<String, Object> data;
+    public final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> tokens = new HashMap<>();
+    final Set<String> oldTokens = new HashSet<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Long> codeTimes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
+    final Random random = new Random();
+    final HttpServer http;
+
+    @SuppressWarnings("unchecked")
+    public StandInServer(int port) throws IOException {
+        data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), UTF_8));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        route("/Uploads/", r -> files.get(r.path));
+        route("/Public/pic/", r -> {
+            Path f = Paths.get(DIR, "pic", Paths.get(r.path).getFileName().toString());
+            return Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
+        });
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("pages")).entrySet()) {
+            Map<String, Object> page = (Map<String, Object>) e.getValue();
+            route("/api/Web/" + e.getKey(), r -> html((String) page.get("title"), (String) page.get("body")));
+        }
+        for (String m : new String[]{"AccountApi", "ActivityApi", "JourneyApi", "MessageApi", "MineApi"}) {
+            try {
+                Class.forName("server." + m).getDeclaredMethod("install", StandInServer.class).invoke(null, this);
+            } catch (ClassNotFoundException absent) {
+                // that module is not written (yet)
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(m, e);
+            }
+        }
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Answers requests for this path; a path ending in "/" answers every path under it. */
+    public void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data.get(key);
+    }
+
+    public String text(String key) {
+        return String.valueOf(data.get(key));
+    }
+
+    /** A user by phone or username, or null. */
+    public User byName(String name) {
+        for (User u : users.values()) if (name.equals(u.username) || name.equals(u.phone)) return u;
+        return null;
+    }
+
+    public User addUser(String phone, String password) {
+        User u = new User(String.valueOf(users.size() + 1), phone, password);
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Gives the user a new token; the old one then answers status 2. */
+    public String login(User u) {
+        if (tokens.remove(u.token) != null) oldTokens.add(u.token);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(u.token, u);
+        return u.token;
+    }
+
+    /** "Sends" a new SMS code (printed) for this phone and purpose ("register", "reset", "bind"). */
+    public void sendCode(String phone, String purpose) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(purpose + ":" + phone, code);
+        codeTimes.put(purpose + ":" + phone, System.currentTimeMillis() + CODE_MILLIS);
+        System.out.println("[短信] " + phone + " (" + purpose + ") 验证码：" + code);
+    }
+
+    /** The last SMS code sent to this phone for this purpose, or null: what the phone's owner reads. */
+    public synchronized String code(String phone, String purpose) {
+        return codes.get(purpose + ":" + phone);
+    }
+
+    /** Null when the code is right (it is then used up), else why not. */
+    public String checkCode(String phone, String purpose, String code) {
+        String key = purpose + ":" + phone;
+        if (!codes.containsKey(key)) return "请先获取验证码";
+        if (System.currentTimeMillis() > codeTimes.get(key)) return "验证码已过期，请重新获取";
+        if (!codes.get(key).equals(code)) return "验证码错误";
+        codes.remove(key);
+        return null;
+    }
+
+    /** Keeps an uploaded file; answers the path it is served at. */
+    public String store(String name, byte[] bytes) {
+        int dot = name.lastIndexOf('.');
+        String path = "/Uploads/" + (files.size() + 1) + (dot >= 0 ? name.substring(dot).toLowerCase() : ".jpg");
+        files.put(path, bytes);
+        return path;
+    }
+
+    public static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+
+    static Map<String, Object> envelope(int status, String info, Object data) {
+        return map("status", status, "info", info, "data", data == null ? "" : data);
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Object out;
+        try {
+            Req r = new Req(ex);
+            Handler h = routes.get(path);
+            for (String p : routes.keySet())
+                if (h == null && p.endsWith("/") && path.startsWith(p)) h = routes.get(p);
+            synchronized (this) {
+                out = h == null ? null : h.answer(r);
+            }
+        } catch (Expired e) {
+            out = envelope(2, e.getMessage(), "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            out = envelope(0, "服务器错误：" + e, "");
+        }
+        String type = "text/html; charset=utf-8";
+        byte[] b;
+        if (out instanceof byte[]) {
+            b = (byte[]) out;
+            String ext = path.substring(path.lastIndexOf('.') + 1);
+            type = ext.equals("png") ? "image/png" : ext.equals("mp4") ? "video/mp4" : ext.startsWith("jp") ? "image/jpeg" : "application/octet-stream";
+        } else if (out instanceof String) {
+            b = ((String) out).getBytes(UTF_8);
+        } else if (out != null) {
+            b = Json.write(out).getBytes(UTF_8);
+            type = "application/json; charset=utf-8";
+        } else {
+            b = "Not Found".getBytes(UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(out == null ? 404 : 200, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    /** One request: its form fields (uploaded files already kept, their field holding the file's URL), user and answers. */
+    public class Req {
+        public final HttpExchange ex;
+        public final String path, host;
+        public final Map<String, String> form = new HashMap<>();
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            URI uri = ex.getRequestURI();
+            path = uri.getPath();
+            String h = ex.getRequestHeaders().getFirst("Host");
+            host = h != null ? h : uri.getAuthority();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = ex.getRequestBody();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (uri.getRawQuery() != null) urlencoded(uri.getRawQuery());
+            if (type.startsWith("multipart/") && m.find()) multipart(new String(body.toByteArray(), ISO_8859_1), m.group(1));
+            else urlencoded(new String(body.toByteArray(), UTF_8));
+        }
+
+        void urlencoded(String s) throws IOException {
+            for (String pair : s.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        void multipart(String body, String boundary) {
+            for (String part : body.split(Pattern.quote("--" + boundary))) {
+                int h = part.indexOf("\r\n\r\n");
+                if (h < 0 || !part.endsWith("\r\n")) continue;
+                String head = part.substring(0, h), value = part.substring(h + 4, part.length() - 2);
+                Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                form.put(name.group(1), file.find() ? url(store(file.group(1), value.getBytes(ISO_8859_1))) : new String(value.getBytes(ISO_8859_1), UTF_8));
+            }
+        }
+
+        /** A form field, trimmed; "" when absent. */
+        public String p(String name) {
+            String v = form.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        /** The user of the field "token"; an unknown or superseded token ends the request with status 2. */
+        public User user() {
+            User u = tokens.get(p("token"));
+            if (u == null) throw new Expired(oldTokens.contains(p("token")) ? "您的账号已在其他设备登录" : "登录已失效，请重新登录");
+            return u;
+        }
+
+        /** An absolute URL of this server's path, under the host the app asked for. */
+        public String url(String path) {
+            return "http://" + host + path;
+        }
+
+        /** The field "p", from 1. */
+        public int page() {
+            try {
+                return Math.max(1, Integer.parseInt(p("p")));
+            } catch (NumberFormatException e) {
+                return 1;
+            }
+        }
+
+        /** Page {@link #page()} of the list, {@link #PAGE} a page. */
+        public <T> List<T> page(List<T> all) {
+            int from = (page() - 1) * PAGE;
+            return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        }
+
+        public Map<String, Object> ok(String info, Object data) {
+            return envelope(1, info, data);
+        }
+
+        public Map<String, Object> ok(Object data) {
+            return envelope(1, "请求成功", data);
+        }
+
+        public Map<String, Object> fail(String info) {
+            return envelope(0, info, "");
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        s.start();
+        System.out.println("StandInServer port " + s.port());
+    }
+}
