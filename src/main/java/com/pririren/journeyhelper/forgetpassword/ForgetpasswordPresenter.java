@@ -4,12 +4,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ForgetpasswordPresenter extends BasePresenterImpl<ForgetpasswordContract.View> implements ForgetpasswordContract.Presenter {
 
     @Override
     public void getCodeByResetPwd(String phone) {
-        Net.getInstance().post("http://api.example/Api/Public/getCodeByResetPwd", new String[]{"phone"}, new Object[]{phone}, new CallbackListener<ResponseResult<String>>() {
+        Net.getInstance().post(URLs.getCodeByResetPwd, new String[]{"phone"}, new Object[]{phone}, new CallbackListener<ResponseResult<String>>() {
             @Override
             public void onSucceed(ResponseResult<String> response) {
                 if (mView != null) {
@@ -25,7 +26,7 @@ public class ForgetpasswordPresenter extends BasePresenterImpl<ForgetpasswordCon
 
     @Override
     public void forgetPassword(String phone, String newPwd, String code) {
-        Net.getInstance().post("http://api.example/Api/Public/forgetPassword", new String[]{"username", "new_password", "code"},
+        Net.getInstance().post(URLs.forgetPassword, new String[]{"username", "new_password", "code"},
                 new String[]{phone, newPwd, code}, new CallbackListener<ResponseResult<Void>>() {
                     @Override
                     public void onSucceed(ResponseResult<Void> response) {

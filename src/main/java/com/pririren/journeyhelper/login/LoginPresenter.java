@@ -6,11 +6,12 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implements LoginContract.Presenter {
     @Override
     public void login(final String username, final String password) {
-        Net.getInstance().post("https://api.example/Api/Public/login",
+        Net.getInstance().post(URLs.login,
                 new String[]{"username", "password"},
                 new Object[]{username, password},
                 new CallbackListener<ResponseResult<UserInfo>>() {
@@ -36,7 +37,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
     @Override
     public void otherLogin(int login_type, String nickname, String userID, String head_pic, int sex, String birthday) {
-        Net.getInstance().post("https://api.example/Api/Public/otherLogin",
+        Net.getInstance().post(URLs.otherLogin,
                 new String[]{"login_type", "nickname", "userID", "head_pic", "sex", "birthday"},
                 new Object[]{login_type, nickname, userID, head_pic, sex, birthday},
                 new CallbackListener<ResponseResult<UserInfo>>() {

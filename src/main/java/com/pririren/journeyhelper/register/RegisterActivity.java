@@ -16,6 +16,7 @@ import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.z.SendCodeTextTimerHelper;
 import com.pririren.journeyhelper.z.mvp.MVPBaseActivity;
 import com.pririren.journeyhelper.z.webview.CustomWebViewActivity;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * 注册
@@ -86,14 +87,14 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
         switch (view.getId()) {
             case R.id.tv_register_agreement://注册协议
                 Bundle bd = new Bundle();
-                bd.putString("url", "http://app.example/api/Web/register");
+                bd.putString("url", URLs.registerXieyi);
                 bd.putString("title", "注册协议");
                 gotoActivity(CustomWebViewActivity.class, false, bd);
                 break;
 
             case R.id.tv_privacy_agreement://隐私协议
                 Bundle bd2 = new Bundle();
-                bd2.putString("url", "http://app.example/api/Web/secret");
+                bd2.putString("url", URLs.secret);
                 bd2.putString("title", "隐私协议");
                 gotoActivity(CustomWebViewActivity.class, false, bd2);
                 break;

@@ -6,6 +6,7 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * 注册-业务处理
@@ -13,7 +14,7 @@ import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> implements RegisterContract.Presenter {
     @Override
     public void getCodeInReg(String phone) {
-        Net.getInstance().post("http://app.example/Api/Public/getCodeInReg", new String[]{"phone"}, new Object[]{phone}, new CallbackListener<ResponseResult<String>>() {
+        Net.getInstance().post(URLs.getCodeInReg, new String[]{"phone"}, new Object[]{phone}, new CallbackListener<ResponseResult<String>>() {
             @Override
             public void onSucceed(ResponseResult<String> response) {
                 if (null != mView) {
@@ -28,7 +29,7 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
 
     @Override
     public void register(final String phone, final String password, String verify_code) {
-        Net.getInstance().post("https://app.example/Api/Public/register", new String[]{"phone", "password", "verify_code"}, new String[]{phone, password, verify_code}, new CallbackListener<ResponseResult<UserInfo>>() {
+        Net.getInstance().post(URLs.register, new String[]{"phone", "password", "verify_code"}, new String[]{phone, password, verify_code}, new CallbackListener<ResponseResult<UserInfo>>() {
             @Override
             public void onSucceed(ResponseResult<UserInfo> response) {
                 App.i().setUserInfo(response.getConvert(UserInfo.class));

@@ -6,13 +6,14 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActicityPayPresenter extends BasePresenterImpl<ActicityPayContract.View> implements ActicityPayContract.Presenter {
 
     @Override
     public void startPay(int pay_type, String price, String activity_id) {
         if (pay_type == 1) {
-            Net.getInstance().post("http://api.example/Api/Recharge/startPay",
+            Net.getInstance().post(URLs.startPay,
                     new String[]{"token", "pay_type", "count", "activity_id"},
                     new Object[]{App.getToken(), pay_type, price, activity_id}, new CallbackListener<ResponseResult<String>>() {
                         @Override
@@ -32,7 +33,7 @@ public class ActicityPayPresenter extends BasePresenterImpl<ActicityPayContract.
                         }
                     });
         } else {
-            Net.getInstance().post("http://api.example/Api/Recharge/startPay",
+            Net.getInstance().post(URLs.startPay,
                     new String[]{"token", "pay_type", "count", "activity_id"},
                     new Object[]{App.getToken(), pay_type, price, activity_id}, new CallbackListener<ResponseResult<WXBean>>() {
                         @Override

@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityappliedPresenter extends BasePresenterImpl<ActivityappliedContract.View> implements ActivityappliedContract.Presenter {
 
     @Override
     public void selectApplyActivity(final int page) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/User/selectApplyActivity", new String[]{"token", "p"},
+            Net.getInstance().post(URLs.selectApplyActivity, new String[]{"token", "p"},
                     new Object[]{App.getToken(), page}, new CallbackListener<ResponseResult<List<ApplyedActivityModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<ApplyedActivityModel>> response) {

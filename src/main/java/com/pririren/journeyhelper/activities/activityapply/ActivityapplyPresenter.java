@@ -12,13 +12,14 @@ import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityapplyPresenter extends BasePresenterImpl<ActivityapplyContract.View> implements ActivityapplyContract.Presenter {
 
     @Override
     public void category() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Activity/category", new String[]{"token"},
+            Net.getInstance().post(URLs.category, new String[]{"token"},
                     new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<Category>> response) {
@@ -42,7 +43,7 @@ public class ActivityapplyPresenter extends BasePresenterImpl<ActivityapplyContr
     @Override
     public void notice() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Activity/notice", new String[]{"token"},
+            Net.getInstance().post(URLs.notice, new String[]{"token"},
                     new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<Category>> response) {
@@ -81,7 +82,7 @@ public class ActivityapplyPresenter extends BasePresenterImpl<ActivityapplyContr
                 }
             }
 
-            Net.getInstance().post("http://api.example/Api/Activity/addActivity", new String[]{"token",
+            Net.getInstance().post(URLs.addActivity, new String[]{"token",
                             "category_id", "title",
                             "description", "photo",
                             "price", "type"},

@@ -5,6 +5,7 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityCenterPresenter extends BasePresenterImpl<ActivityCenterContract.View> implements ActivityCenterContract.Presenter {
     @Override
@@ -12,7 +13,7 @@ public class ActivityCenterPresenter extends BasePresenterImpl<ActivityCenterCon
         // Without a token no request is made and the view is not called, so the list and refresh
         // indicator stay as they were.
         if (App.hasToken()) {
-            Net.getInstance().post("https://api.server.example/Api/User/selectActivity", new String[]{"token", "type"}, new Object[]{App.getToken(), type}, new CallbackListener<ResponseResult<ActivityCenterModel>>() {
+            Net.getInstance().post(URLs.selectActivity, new String[]{"token", "type"}, new Object[]{App.getToken(), type}, new CallbackListener<ResponseResult<ActivityCenterModel>>() {
                 @Override
                 public void onSucceed(ResponseResult<ActivityCenterModel> response) {
                     super.onSucceed(response);

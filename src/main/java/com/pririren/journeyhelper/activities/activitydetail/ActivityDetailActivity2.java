@@ -42,6 +42,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.xutils.common.util.LogUtil;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityDetailActivity2 extends MVPListBaseActivity<ActivityDetailContract.View, ActivityDetailPresenter, ActivityVideoModel.VideoBean> implements ActivityDetailContract.View {
     @BindView(R.id.toolbar)
@@ -176,7 +177,7 @@ public class ActivityDetailActivity2 extends MVPListBaseActivity<ActivityDetailC
         try {
             if (!TextUtils.isEmpty(url)) {
                 if (!url.contains("http")) {
-                    url = "http://api.example" + url;
+                    url = URLs.APIHTTP + url;
                 }
                 LogUtils.d("image:" + url);
                 Picasso.get().load(url).placeholder(R.mipmap.default_image).error(R.mipmap.default_image).into(view);

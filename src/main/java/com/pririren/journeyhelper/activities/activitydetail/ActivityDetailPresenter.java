@@ -5,12 +5,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityDetailPresenter extends BasePresenterImpl<ActivityDetailContract.View> implements ActivityDetailContract.Presenter {
     @Override
     public void detail(String activityId) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Activity/detail", new String[]{"token", "id"}, new Object[]{App.getToken(), activityId}, new CallbackListener<ResponseResult<ActivityVideoModel>>() {
+            Net.getInstance().post(URLs.activityDetail, new String[]{"token", "id"}, new Object[]{App.getToken(), activityId}, new CallbackListener<ResponseResult<ActivityVideoModel>>() {
                 @Override
                 public void onSucceed(ResponseResult<ActivityVideoModel> response) {
                     super.onSucceed(response);
@@ -33,7 +34,7 @@ public class ActivityDetailPresenter extends BasePresenterImpl<ActivityDetailCon
     @Override
     public void collect(String id, final int type) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Activity/collect", new String[]{"token", "id", "type"}, new Object[]{App.getToken(), id, type}, new CallbackListener<ResponseResult<Void>>() {
+            Net.getInstance().post(URLs.collect, new String[]{"token", "id", "type"}, new Object[]{App.getToken(), id, type}, new CallbackListener<ResponseResult<Void>>() {
                 @Override
                 public void onSucceed(ResponseResult<Void> response) {
                     super.onSucceed(response);

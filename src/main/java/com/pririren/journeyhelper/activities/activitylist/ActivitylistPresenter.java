@@ -8,6 +8,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * Loads pages of activities from the service and hands each result back with the page number it
@@ -19,7 +20,7 @@ public class ActivitylistPresenter extends BasePresenterImpl<ActivitylistContrac
         // Without a token nothing is sent and showActivitys is not called.
         if (App.hasToken()) {
             // Names and values are paired by position, so "p" carries the page number.
-            Net.getInstance().post("https://service.example/Api/Activity/activities", new String[]{"token", "p"}, new Object[]{App.getToken(), pageNum}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
+            Net.getInstance().post(URLs.activities, new String[]{"token", "p"}, new Object[]{App.getToken(), pageNum}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<ActivityModel>> response) {
                     super.onSucceed(response);
@@ -48,7 +49,7 @@ public class ActivitylistPresenter extends BasePresenterImpl<ActivitylistContrac
         if (App.hasToken()) {
             // Same positional pairing: "id" takes the category id, "type" the filter type and "p"
             // the page.
-            Net.getInstance().post("https://service.example/Api/Activity/filter", new String[]{"token","id","type", "p"}, new Object[]{App.getToken(),categoryId,type, pageNum}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
+            Net.getInstance().post(URLs.filter, new String[]{"token","id","type", "p"}, new Object[]{App.getToken(),categoryId,type, pageNum}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<ActivityModel>> response) {
                     super.onSucceed(response);

@@ -38,6 +38,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * Home tab for activities with a picture banner, four category shortcuts and a paged recommended
@@ -258,7 +259,7 @@ public class ActivityMainFragment extends MVPListBaseFragment<ActivityMainContra
                                 Bundle ex=new Bundle();
                                 ex.putString("title","详情");
                                 // The detail is a web page keyed by the picture item's id.
-                                ex.putString("url", "http://service.example/api/Web/turnPicDetail/id/"+pid);
+                                ex.putString("url", URLs.turnPicDetail+pid);
                                 gotoActivity(CustomWebViewActivity.class,false,ex);
                             }
                         }

@@ -7,12 +7,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivityMainPresenter extends BasePresenterImpl<ActivityMainContract.View> implements ActivityMainContract.Presenter {
     @Override
     public void indexCategory() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://journey-api.example/Api/Activity/indexCategory", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
+            Net.getInstance().post(URLs.indexCategory, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<Category>> response) {
                     if (mView != null)
@@ -32,7 +33,7 @@ public class ActivityMainPresenter extends BasePresenterImpl<ActivityMainContrac
     @Override
     public void recommend(final int page) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://journey-api.example/Api/Activity/recommend",
+            Net.getInstance().post(URLs.recommend,
                     new String[]{"token", "p"},
                     new Object[]{App.getToken(), page},
                     new CallbackListener<ResponseResult<List<ActivityModel>>>() {
@@ -56,7 +57,7 @@ public class ActivityMainPresenter extends BasePresenterImpl<ActivityMainContrac
     @Override
     public void turnPic() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://journey-api.example/Api/Activity/turnPic", new String[]{"token"}, new String[]{App.getToken()}, new CallbackListener<ResponseResult<List<PicItem>>>() {
+            Net.getInstance().post(URLs.turnPic, new String[]{"token"}, new String[]{App.getToken()}, new CallbackListener<ResponseResult<List<PicItem>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<PicItem>> response) {
                     super.onSucceed(response);

@@ -8,6 +8,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ActivitySearchPresenter extends BasePresenterImpl<ActivitySearchContract.View> implements ActivitySearchContract.Presenter {
 
@@ -16,7 +17,7 @@ public class ActivitySearchPresenter extends BasePresenterImpl<ActivitySearchCon
 	public void search(String key_word, int page) {
 		// Without a token no request is sent and no callback reaches the view.
 		if (App.hasToken())
-			Net.getInstance().post("http://api.example/Api/Activity/search", new String[]{"token", "key_word", "p"}, new Object[]{App.getToken(), key_word, page}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
+			Net.getInstance().post(URLs.search, new String[]{"token", "key_word", "p"}, new Object[]{App.getToken(), key_word, page}, new CallbackListener<ResponseResult<List<ActivityModel>>>() {
 				@Override
 				public void onSucceed(ResponseResult<List<ActivityModel>> response) {
 					super.onSucceed(response);

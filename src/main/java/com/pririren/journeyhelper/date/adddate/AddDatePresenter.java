@@ -7,11 +7,12 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class AddDatePresenter extends BasePresenterImpl<AddDateContract.View> implements AddDateContract.Presenter {
     @Override
     public void addJourney(final String title,final String details,final long start_time,final long end_time,final int remind_type) {
-        Net.getInstance().post("http://journey.example/Api/Journey/addJourney", new String[]{"token", "title", "details", "start_time", "end_time", "remind_type"},
+        Net.getInstance().post(URLs.addJourney, new String[]{"token", "title", "details", "start_time", "end_time", "remind_type"},
                 new Object[]{App.getToken(), title, details, start_time, end_time, remind_type},
                 new CallbackListener<ResponseResult<Void>>() {
                     @Override
@@ -36,7 +37,7 @@ public class AddDatePresenter extends BasePresenterImpl<AddDateContract.View> im
 
     @Override
     public void editJourney(final String id,final String title,final String details,final long start_time,final long end_time,final int remind_type) {
-        Net.getInstance().post("http://journey.example/Api/Journey/editJourney", new String[]{"token","id", "title", "details", "start_time", "end_time", "remind_type"},
+        Net.getInstance().post(URLs.editJourney, new String[]{"token","id", "title", "details", "start_time", "end_time", "remind_type"},
                 new Object[]{App.getToken(), id,title, details, start_time, end_time, remind_type},
                 new CallbackListener<ResponseResult<Void>>() {
                     @Override

@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class DateDetailPresenter extends BasePresenterImpl<DateDetailContract.View> implements DateDetailContract.Presenter {
 
     @Override
     public void detail(String id) {
         if (!App.hasToken())return;
-        Net.getInstance().post("http://journey.example/Api/Journey/detail", new String[]{"token", "id"},
+        Net.getInstance().post(URLs.journeyDetail, new String[]{"token", "id"},
                 new Object[]{App.getToken(), id},
                 new CallbackListener<ResponseResult<DateModel>>() {
                     @Override
@@ -36,7 +37,7 @@ public class DateDetailPresenter extends BasePresenterImpl<DateDetailContract.Vi
     @Override
     public void deleteJourney(final String id) {
         if (!App.hasToken())return;
-        Net.getInstance().post("http://journey.example/Api/Journey/deleteJourney", new String[]{"token", "id"},
+        Net.getInstance().post(URLs.deleteJourney, new String[]{"token", "id"},
                 new Object[]{App.getToken(), id},
                 new CallbackListener<ResponseResult<Void>>() {
                     @Override

@@ -6,12 +6,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ApplyIndexPresenter extends BasePresenterImpl<ApplyIndexContract.View> implements ApplyIndexContract.Presenter {
     @Override
     public void messageCount() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/api/Chat/messageCount", new String[]{"token"}, new Object[]{App.getToken()},
+            Net.getInstance().post(URLs.messageCount, new String[]{"token"}, new Object[]{App.getToken()},
                     new CallbackListener<ResponseResult<MessageCountModel>>() {
                         @Override
                         public void onSucceed(ResponseResult<MessageCountModel> response) {

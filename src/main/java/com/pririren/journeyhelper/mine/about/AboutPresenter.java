@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class AboutPresenter extends BasePresenterImpl<AboutContract.View> implements AboutContract.Presenter {
 
     @Override
     public void selectInform(final int pageNum) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/User/selectInform", new String[]{"token", "p"}, new Object[]{App.getToken(), pageNum}, new CallbackListener<ResponseResult<List<AboutModel>>>() {
+            Net.getInstance().post(URLs.selectInform, new String[]{"token", "p"}, new Object[]{App.getToken(), pageNum}, new CallbackListener<ResponseResult<List<AboutModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<AboutModel>> response) {
                     super.onSucceed(response);

@@ -6,12 +6,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class KeFuCenterPresenter extends BasePresenterImpl<KeFuCenterContract.View> implements KeFuCenterContract.Presenter {
 
     @Override
     public void selectService() {
-        Net.getInstance().post("http://api.example/Api/Public/selectService", new String[]{}, new Object[]{}, new CallbackListener<ResponseResult<List<KFQQ>>>() {
+        Net.getInstance().post(URLs.selectService, new String[]{}, new Object[]{}, new CallbackListener<ResponseResult<List<KFQQ>>>() {
             @Override
             public void onSucceed(ResponseResult<List<KFQQ>> response) {
                 super.onSucceed(response);

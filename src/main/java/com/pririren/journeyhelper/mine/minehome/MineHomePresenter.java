@@ -5,13 +5,14 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class MineHomePresenter extends BasePresenterImpl<MineHomeContract.View> implements MineHomeContract.Presenter {
 
     @Override
     public void saveShield(final int shield) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/User/saveShield", new String[]{"token", "shield"}, new Object[]{App.getToken(), shield}, new CallbackListener<ResponseResult<Void>>() {
+            Net.getInstance().post(URLs.saveShield, new String[]{"token", "shield"}, new Object[]{App.getToken(), shield}, new CallbackListener<ResponseResult<Void>>() {
                 @Override
                 public void onSucceed(ResponseResult<Void> response) {
                     super.onSucceed(response);
@@ -34,7 +35,7 @@ public class MineHomePresenter extends BasePresenterImpl<MineHomeContract.View> 
     @Override
     public void selectAuthentication() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/User/selectAuthentication", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<AuthenticationModel>>() {
+            Net.getInstance().post(URLs.selectAuthentication, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<AuthenticationModel>>() {
                 @Override
                 public void onSucceed(ResponseResult<AuthenticationModel> response) {
                     super.onSucceed(response);

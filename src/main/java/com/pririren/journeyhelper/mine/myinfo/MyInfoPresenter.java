@@ -9,6 +9,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
+import com.pririren.journeyhelper.net.URLs;
 
 public class MyInfoPresenter extends BasePresenterImpl<MyInfoContract.View> implements MyInfoContract.Presenter {
 
@@ -24,7 +25,7 @@ public class MyInfoPresenter extends BasePresenterImpl<MyInfoContract.View> impl
                     photo_patho = f;
                 }
             }
-            Net.getInstance().post("http://app.example/Api/User/saveUserInfo",
+            Net.getInstance().post(URLs.saveUserInfo,
                     new String[]{"token", "photo_path", "nick_name", "birthday", "sex"},
                     new Object[]{App.getToken(), photo_patho, nick_name, birthday, sex},
                     new CallbackListener<ResponseResult<MyInfoModel>>(ctx, true) {

@@ -27,6 +27,7 @@ import com.yanzhenjie.album.api.widget.Widget;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
+import com.pririren.journeyhelper.net.URLs;
 
 public class RealNameActivity extends MVPBaseActivity<RealNameContract.View, RealNamePresenter> implements RealNameContract.View {
 
@@ -100,15 +101,15 @@ public class RealNameActivity extends MVPBaseActivity<RealNameContract.View, Rea
         pic_2_url = model.getBack();
         pic_3_url = model.getHand();
         if (!pic_1_url.startsWith("http")) {
-            pic_1_url = "http://app.example" + pic_1_url;
+            pic_1_url = URLs.APIHTTP + pic_1_url;
             model.setFace(pic_1_url);
         }
         if (!pic_2_url.startsWith("http")) {
-            pic_2_url = "http://app.example" + pic_2_url;
+            pic_2_url = URLs.APIHTTP + pic_2_url;
             model.setBack(pic_2_url);
         }
         if (!pic_3_url.startsWith("http")) {
-            pic_3_url = "http://app.example" + pic_3_url;
+            pic_3_url = URLs.APIHTTP + pic_3_url;
             model.setHand(pic_3_url);
         }
 

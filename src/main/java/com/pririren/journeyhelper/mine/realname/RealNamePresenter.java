@@ -10,6 +10,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
+import com.pririren.journeyhelper.net.URLs;
 
 public class RealNamePresenter extends BasePresenterImpl<RealNameContract.View> implements RealNameContract.Presenter {
 
@@ -50,7 +51,7 @@ public class RealNamePresenter extends BasePresenterImpl<RealNameContract.View> 
                     }
                 }
             }
-            Net.getInstance().post("http://app.example/Api/User/addAuthentication",
+            Net.getInstance().post(URLs.addAuthentication,
                     new String[]{"token", "real_name", "id_number", "face", "back", "hand"},
                     new Object[]{App.getToken(), name, num, face, back, hand},
                     new CallbackListener<ResponseResult<Void>>(context, true) {

@@ -5,6 +5,7 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class WalletPresenter extends BasePresenterImpl<WalletContract.View> implements WalletContract.Presenter{
 
@@ -12,7 +13,7 @@ public class WalletPresenter extends BasePresenterImpl<WalletContract.View> impl
     @Override
     public void selectWallet() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://app.example/Api/User/selectWallet", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<String>>() {
+            Net.getInstance().post(URLs.selectWallet, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<String>>() {
                 @Override
                 public void onSucceed(ResponseResult<String> response) {
                     super.onSucceed(response);

@@ -32,6 +32,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
 import secure.coding.lnkj.com.lnsecure.LnSecureUtils;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * Base for list screens. It creates the presenter of type T by reflection, binds views with
@@ -64,7 +65,7 @@ public abstract class MVPListBaseActivity<V extends BaseView, T extends BasePres
         mPresenter.attachView((V) this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        LnSecureUtils.getDefault().regist(getApplicationContext(), "", AppUtils.getAppName(this), "http://app.example");
+        LnSecureUtils.getDefault().regist(getApplicationContext(), "", AppUtils.getAppName(this), URLs.APIHTTP);
         // The layout and ButterKnife binding happen before onFirstIn and initView_Bindings, so
         // both can use bound views.
         init();

@@ -10,6 +10,7 @@ import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 import com.lzy.okgo.model.HttpParams;
+import com.pririren.journeyhelper.net.URLs;
 
 public class PayWayPresenter extends BasePresenterImpl<PayWayContract.View> implements PayWayContract.Presenter{
     PayWayContract.View mView;
@@ -53,7 +54,7 @@ public class PayWayPresenter extends BasePresenterImpl<PayWayContract.View> impl
         jsonObject.put("recharge_id", counter);
         params.put("code",jsonObject.toString());
         if (pay_type.equals("1")){
-            Net.getInstance().post("http://api.example/Api/User/selectWallet", new String[]{
+            Net.getInstance().post(URLs.selectWallet, new String[]{
                     }, new Object[]{
 
                     }, new CallbackListener<ResponseResult<String>>() {
@@ -69,7 +70,7 @@ public class PayWayPresenter extends BasePresenterImpl<PayWayContract.View> impl
                     }
             );
         }else {
-            Net.getInstance().post("http://api.example/Api/User/selectWallet", new String[]{
+            Net.getInstance().post(URLs.selectWallet, new String[]{
                     }, new Object[]{
 
                     }, new CallbackListener<ResponseResult<WXBean>>() {

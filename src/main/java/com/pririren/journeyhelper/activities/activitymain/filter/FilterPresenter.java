@@ -8,12 +8,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class FilterPresenter extends BasePresenterImpl<FilterContract.View> implements FilterContract.Presenter {
     @Override
     public void category() {
         if (App.hasToken()) {
-            Net.getInstance().post("http://journey-api.example/Api/Activity/category", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
+            Net.getInstance().post(URLs.category, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<Category>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<Category>> response) {
                     if (mView != null)

@@ -7,12 +7,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class DateListPresenter extends BasePresenterImpl<DateListContract.View> implements DateListContract.Presenter {
     @Override
     public void jourList(final int p) {
         if (!App.hasToken())return;
-        Net.getInstance().post("http://journey.example/Api/Journey/pandect", new String[]{"token", "p"},
+        Net.getInstance().post(URLs.pandect, new String[]{"token", "p"},
                 new Object[]{App.getToken(), p},
                 new CallbackListener<ResponseResult<List<DateListModel>>>() {
                     @Override

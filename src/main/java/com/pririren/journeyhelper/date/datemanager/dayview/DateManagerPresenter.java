@@ -8,6 +8,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class DateManagerPresenter extends BasePresenterImpl<DateManagerContract.View> implements DateManagerContract.Presenter{
 
@@ -15,7 +16,7 @@ public class DateManagerPresenter extends BasePresenterImpl<DateManagerContract.
     @Override
     public void jourList(long time) {
         if (App.hasToken()){
-            Net.getInstance().post("http://api.example/Api/Journey/jourList", new String[]{"token","time"}, new Object[]{App.getToken(), time/1000}, new CallbackListener<ResponseResult<List<DateModel>>>() {
+            Net.getInstance().post(URLs.jourList, new String[]{"token","time"}, new Object[]{App.getToken(), time/1000}, new CallbackListener<ResponseResult<List<DateModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<DateModel>> response) {
                     if(mView != null) {

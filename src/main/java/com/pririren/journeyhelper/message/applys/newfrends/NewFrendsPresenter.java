@@ -8,12 +8,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class NewFrendsPresenter extends BasePresenterImpl<NewFrendsContract.View> implements NewFrendsContract.Presenter {
     @Override
     public void applyList(final int page) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/Friends/applyList", new String[]{"token", "p"}, new Object[]{App.getToken(), page},
+            Net.getInstance().post(URLs.applyList, new String[]{"token", "p"}, new Object[]{App.getToken(), page},
                     new CallbackListener<ResponseResult<List<ChatListModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<ChatListModel>> response) {
@@ -37,7 +38,7 @@ public class NewFrendsPresenter extends BasePresenterImpl<NewFrendsContract.View
     @Override
     public void operate(String id, final int type, final int position) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/Friends/operate", new String[]{"token", "id", "type"}, new Object[]{App.getToken(), id, type},
+            Net.getInstance().post(URLs.operate, new String[]{"token", "id", "type"}, new Object[]{App.getToken(), id, type},
                     new CallbackListener<ResponseResult<Void>>() {
                         @Override
                         public void onSucceed(ResponseResult<Void> response) {

@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class NewGroupFriendPresenter extends BasePresenterImpl<NewGroupFriendContract.View> implements NewGroupFriendContract.Presenter {
 
     @Override
     public void applyList(final int page) {
         if(App.hasToken()){
-            Net.getInstance().post("http://server.example/Api/Chat/applyList", new String[]{"token", "p"}, new Object[]{App.getToken(), page}, new CallbackListener<ResponseResult<List<NewGroupFriendModel>>>(){
+            Net.getInstance().post(URLs.applyList_Group, new String[]{"token", "p"}, new Object[]{App.getToken(), page}, new CallbackListener<ResponseResult<List<NewGroupFriendModel>>>(){
 
                 @Override
                 public void onSucceed(ResponseResult<List<NewGroupFriendModel>> response) {
@@ -35,7 +36,7 @@ public class NewGroupFriendPresenter extends BasePresenterImpl<NewGroupFriendCon
     @Override
     public void agreeJoin(String id, String member_id, final int position) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/Chat/agreeJoin", new String[]{"token", "id", "member_id"},
+            Net.getInstance().post(URLs.agreeJoin, new String[]{"token", "id", "member_id"},
                     new Object[]{App.getToken(), id, member_id},
 
                     new CallbackListener<ResponseResult<String>>() {
@@ -59,7 +60,7 @@ public class NewGroupFriendPresenter extends BasePresenterImpl<NewGroupFriendCon
     @Override
     public void refuse(String id, String member_id, final int position) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/Chat/refuse", new String[]{"token", "id", "member_id"},
+            Net.getInstance().post(URLs.refuse, new String[]{"token", "id", "member_id"},
                     new Object[]{App.getToken(), id, member_id},
 
                     new CallbackListener<ResponseResult<String>>() {

@@ -8,12 +8,13 @@ import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ChatPresenter extends BasePresenterImpl<ChatContract.View> implements ChatContract.Presenter {
     @Override
     public void singleRecord(String id, int page) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Chat/singleAnRecord", new String[]{"token", "id", "p"}, new Object[]{App.getToken(), id, page}, new CallbackListener<ResponseResult<List<ChatMessageModel>>>() {
+            Net.getInstance().post(URLs.singleRecord, new String[]{"token", "id", "p"}, new Object[]{App.getToken(), id, page}, new CallbackListener<ResponseResult<List<ChatMessageModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<ChatMessageModel>> response) {
                     super.onSucceed(response);
@@ -44,7 +45,7 @@ public class ChatPresenter extends BasePresenterImpl<ChatContract.View> implemen
             if(type==1){
                 value=new File(photo);
             }
-            Net.getInstance().post("http://api.example/Api/Chat/sendMessage", new String[]{"token", "id", "type", valueName}, new Object[]{App.getToken(), id, type, value}, new CallbackListener<ResponseResult<List<ChatMessageModel>>>() {
+            Net.getInstance().post(URLs.sendMessage, new String[]{"token", "id", "type", valueName}, new Object[]{App.getToken(), id, type, value}, new CallbackListener<ResponseResult<List<ChatMessageModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<ChatMessageModel>> response) {
                     super.onSucceed(response);

@@ -8,12 +8,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class FrendsPresenter extends BasePresenterImpl<FrendsContract.View> implements FrendsContract.Presenter {
     @Override
     public void friendsList() {
         if(App.hasToken()){
-            Net.getInstance().post("http://api.example/Api/Friends/friendsList", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<ChatListModel>>>() {
+            Net.getInstance().post(URLs.friendsList, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<ChatListModel>>>() {
                 @Override
                 public void onSucceed(ResponseResult<List<ChatListModel>> response) {
                     super.onSucceed(response);

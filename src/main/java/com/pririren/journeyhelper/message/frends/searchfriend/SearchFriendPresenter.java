@@ -7,6 +7,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * Posts friend searches and friend requests with the stored token and reports the outcomes to the
@@ -19,7 +20,7 @@ public class SearchFriendPresenter extends BasePresenterImpl<SearchFriendContrac
     public void search(String phone, final int pageNumber) {
         // Without a token, nothing is posted and the view receives no callback.
         if (App.hasToken())
-            Net.getInstance().post("https://app.example/Api/Friends/search",
+            Net.getInstance().post(URLs.friendSearch,
                     new String[]{"token", "phone", "p"},
                     new Object[]{App.getToken(), phone, pageNumber},
                     new CallbackListener<ResponseResult<List<SearchFriendModel>>>() {
@@ -44,7 +45,7 @@ public class SearchFriendPresenter extends BasePresenterImpl<SearchFriendContrac
     @Override
     public void apply(String friendToken, String des, final int postion) {
         if (App.hasToken())
-            Net.getInstance().post("https://app.example/Api/Friends/apply",
+            Net.getInstance().post(URLs.friendApply,
                     new String[]{"token", "id", "remark"},
                     new Object[]{App.getToken(), friendToken, des},
                     new CallbackListener<ResponseResult<List<SearchFriendModel>>>() {

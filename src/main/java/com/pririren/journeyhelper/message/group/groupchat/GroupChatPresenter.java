@@ -8,13 +8,14 @@ import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupChatPresenter extends BasePresenterImpl<GroupChatContract.View> implements GroupChatContract.Presenter {
     @Override
     public void messages(String chat_id, final int p) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("http://api.example/Api/Chat/anMessages",
+                    .post(URLs.messages,
                             new String[]{"token", "chat_id", "p"},
                             new Object[]{App.getToken(),chat_id,p},
                             new CallbackListener<ResponseResult<List<GroupChatModel>>>() {
@@ -55,7 +56,7 @@ public class GroupChatPresenter extends BasePresenterImpl<GroupChatContract.View
                 value=new File(photo);
             }
             Net.getInstance()
-                    .post("http://api.example/Api/Chat/sendGroupMessage",
+                    .post(URLs.sendGroupMessage,
                             new String[]{"token", "chat_id", "type",valueName},
                             new Object[]{App.getToken(),chat_id,type,value},
                             new CallbackListener<ResponseResult<List<GroupChatModel>>>() {

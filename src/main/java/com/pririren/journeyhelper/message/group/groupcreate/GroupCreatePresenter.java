@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupCreatePresenter extends BasePresenterImpl<GroupCreateContract.View> implements GroupCreateContract.Presenter {
 
     @Override
     public void createGroup(String name, String photo, int verify) {
         if (App.hasToken()) {
-            String url = "http://api.journey.example/Api/Chat/createGroup";
+            String url = URLs.createGroup;
             String[] keys = {"token", "name", "photo", "verify"};
             Object[] values = {App.getToken(), name, new File(photo), verify};
             Net.getInstance().post(url, keys, values, new CallbackListener<ResponseResult<Void>>() {

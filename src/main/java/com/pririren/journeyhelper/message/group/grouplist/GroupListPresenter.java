@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupListPresenter extends BasePresenterImpl<GroupListContract.View> implements GroupListContract.Presenter {
     @Override
     public void myGroups() {
 
         if(App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Chat/myGroups", new String[]{"token"}, new Object[]{App.getToken()
+            Net.getInstance().post(URLs.myGroups, new String[]{"token"}, new Object[]{App.getToken()
                     }, new CallbackListener<ResponseResult<List<GroupModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<GroupModel>> response) {

@@ -8,12 +8,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupSerachPresenter extends BasePresenterImpl<GroupSerachContract.View> implements GroupSerachContract.Presenter {
     @Override
     public void searchGroups(String keyWord, final int page) {
         if(App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Chat/searchGroups", new String[]{"token", "name", "p"}, new Object[]{App.getToken(), keyWord, page
+            Net.getInstance().post(URLs.searchGroups, new String[]{"token", "name", "p"}, new Object[]{App.getToken(), keyWord, page
                     }, new CallbackListener<ResponseResult<List<SearchGroupModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<SearchGroupModel>> response) {
@@ -37,7 +38,7 @@ public class GroupSerachPresenter extends BasePresenterImpl<GroupSerachContract.
     @Override
     public void joinGroup(String groupId, String remark,final int position) {
         if(App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Chat/apply", new String[]{"token", "id","content"}, new Object[]{App.getToken(),groupId,remark
+            Net.getInstance().post(URLs.apply, new String[]{"token", "id","content"}, new Object[]{App.getToken(),groupId,remark
                     }, new CallbackListener<ResponseResult<List<SearchFriendModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<SearchFriendModel>> response) {

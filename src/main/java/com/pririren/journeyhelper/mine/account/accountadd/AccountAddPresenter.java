@@ -5,12 +5,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class AccountAddPresenter extends BasePresenterImpl<AccountAddContract.View> implements AccountAddContract.Presenter {
 
     @Override
     public void addAccount(final String username, final String password) {
-        Net.getInstance().post("http://api.example/Api/User/addAccount", new String[]{"token", "username", "password"}, new Object[]{App.getToken(), username, password}, new CallbackListener<ResponseResult<ADDAccountModel>>() {
+        Net.getInstance().post(URLs.addAccount, new String[]{"token", "username", "password"}, new Object[]{App.getToken(), username, password}, new CallbackListener<ResponseResult<ADDAccountModel>>() {
             @Override
             public void onSucceed(ResponseResult<ADDAccountModel> response) {
                 super.onSucceed(response);

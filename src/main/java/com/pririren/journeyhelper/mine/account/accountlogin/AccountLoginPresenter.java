@@ -6,12 +6,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class AccountLoginPresenter extends BasePresenterImpl<AccountLoginContract.View> implements AccountLoginContract.Presenter {
 
     @Override
     public void login(final String username, final String password) {
-        Net.getInstance().post("http://api.example/Api/Public/login", new String[]{"username", "password"}, new Object[]{username, password}, new CallbackListener<ResponseResult<UserInfo>>() {
+        Net.getInstance().post(URLs.login, new String[]{"username", "password"}, new Object[]{username, password}, new CallbackListener<ResponseResult<UserInfo>>() {
             @Override
             public void onSucceed(ResponseResult<UserInfo> response) {
                 App.i().setUserInfo(response.getConvert(UserInfo.class));

@@ -8,11 +8,12 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class AccountManagePresenter extends BasePresenterImpl<AccountManageContract.View> implements AccountManageContract.Presenter {
     @Override
     public void login(final String username, final String password) {
-        Net.getInstance().post("http://api.example/Api/Public/login", new String[]{"username", "password"}, new Object[]{username, password}, new CallbackListener<ResponseResult<UserInfo>>() {
+        Net.getInstance().post(URLs.login, new String[]{"username", "password"}, new Object[]{username, password}, new CallbackListener<ResponseResult<UserInfo>>() {
             @Override
             public void onSucceed(ResponseResult<UserInfo> response) {
                 App.i().setUserInfo(response.getConvert(UserInfo.class));
@@ -40,7 +41,7 @@ public class AccountManagePresenter extends BasePresenterImpl<AccountManageContr
         if (!App.hasToken()) {
             return;
         }
-        Net.getInstance().post("http://api.example/Api/User/selectAccount", new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<AccountModel>>>() {
+        Net.getInstance().post(URLs.selectAccount, new String[]{"token"}, new Object[]{App.getToken()}, new CallbackListener<ResponseResult<List<AccountModel>>>() {
             @Override
             public void onFailed(ResponseResult<List<AccountModel>> response) {
 
@@ -67,7 +68,7 @@ public class AccountManagePresenter extends BasePresenterImpl<AccountManageContr
         if (!App.hasToken()) {
             return;
         }
-        Net.getInstance().post("http://api.example/Api/User/delConnect", new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<List<AccountModel>>>() {
+        Net.getInstance().post(URLs.delConnect, new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<List<AccountModel>>>() {
             @Override
             public void onSucceed(ResponseResult<List<AccountModel>> response) {
                 super.onSucceed(response);

@@ -6,12 +6,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class BindPhonePresenter extends BasePresenterImpl<BindPhoneContract.View> implements BindPhoneContract.Presenter {
     @Override
     public void sendPhone(String phone) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/User/sendPhone", new String[]{"token", "phone"}, new Object[]{App.getToken(), phone}, new CallbackListener<ResponseResult<String>>() {
+            Net.getInstance().post(URLs.sendPhone, new String[]{"token", "phone"}, new Object[]{App.getToken(), phone}, new CallbackListener<ResponseResult<String>>() {
                 @Override
                 public void onSucceed(ResponseResult<String> response) {
                     super.onSucceed(response);
@@ -34,7 +35,7 @@ public class BindPhonePresenter extends BasePresenterImpl<BindPhoneContract.View
     @Override
     public void savePhone(String phone, String verifyCode) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/User/savePhone", new String[]{"token", "phone", "verifyCode"}, new Object[]{App.getToken(), phone, verifyCode}, new CallbackListener<ResponseResult<String>>() {
+            Net.getInstance().post(URLs.savePhone, new String[]{"token", "phone", "verifyCode"}, new Object[]{App.getToken(), phone, verifyCode}, new CallbackListener<ResponseResult<String>>() {
                 @Override
                 public void onSucceed(ResponseResult<String> response) {
                     super.onSucceed(response);

@@ -5,6 +5,7 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class ChangePwdPresenter extends BasePresenterImpl<ChangePwdContract.View> implements ChangePwdContract.Presenter {
 
@@ -12,7 +13,7 @@ public class ChangePwdPresenter extends BasePresenterImpl<ChangePwdContract.View
     @Override
     public void savePassword(String raw_passowrd, String password, String repassword) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://server.example/Api/User/savePassword", new String[]{"token", "raw_passowrd", "password", "repassword"},
+            Net.getInstance().post(URLs.savePassword, new String[]{"token", "raw_passowrd", "password", "repassword"},
                     new Object[]{App.getToken(), raw_passowrd, password, repassword}, new CallbackListener<ResponseResult<String>>() {
                         @Override
                         public void onSucceed(ResponseResult<String> response) {

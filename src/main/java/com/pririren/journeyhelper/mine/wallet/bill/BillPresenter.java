@@ -7,12 +7,13 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class BillPresenter extends BasePresenterImpl<BillContract.View> implements BillContract.Presenter {
     @Override
     public void selectBill(final int page) {
         if (App.hasToken()){
-            Net.getInstance().post("http://app.example/Api/User/selectBill",new String[]{"token","p"}
+            Net.getInstance().post(URLs.selectBill,new String[]{"token","p"}
                     ,new Object[]{App.getToken(),page}, new CallbackListener<ResponseResult<List<BillModel>>>() {
                 @Override
                 public void onFailed(ResponseResult<List<BillModel>> response) {

@@ -5,12 +5,13 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 public class FriendDetialPresenter extends BasePresenterImpl<FriendDetialContract.View> implements FriendDetialContract.Presenter {
     @Override
     public void MemberDetail(String id) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Friends/MemberDetail", new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<FriendDetial>>() {
+            Net.getInstance().post(URLs.MemberDetail, new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<FriendDetial>>() {
                 @Override
                 public void onSucceed(ResponseResult<FriendDetial> response) {
                     super.onSucceed(response);
@@ -33,7 +34,7 @@ public class FriendDetialPresenter extends BasePresenterImpl<FriendDetialContrac
     @Override
     public void deleteFriend(String id) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Chat/deleteFriend", new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<Void>>() {
+            Net.getInstance().post(URLs.deleteFriend, new String[]{"token", "id"}, new Object[]{App.getToken(), id}, new CallbackListener<ResponseResult<Void>>() {
                 @Override
                 public void onSucceed(ResponseResult<Void> response) {
                     super.onSucceed(response);
@@ -56,7 +57,7 @@ public class FriendDetialPresenter extends BasePresenterImpl<FriendDetialContrac
     @Override
     public void setRemark(String id, final String remark) {
         if (App.hasToken()) {
-            Net.getInstance().post("http://api.example/Api/Friends/setRemark", new String[]{"token", "id", "remark"}, new Object[]{App.getToken(), id, remark}, new CallbackListener<ResponseResult<Void>>() {
+            Net.getInstance().post(URLs.setRemark, new String[]{"token", "id", "remark"}, new Object[]{App.getToken(), id, remark}, new CallbackListener<ResponseResult<Void>>() {
                 @Override
                 public void onSucceed(ResponseResult<Void> response) {
                     super.onSucceed(response);

@@ -8,13 +8,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class FriendAddPresenter extends BasePresenterImpl<FriendAddContract.View> implements FriendAddContract.Presenter {
     @Override
     public void apply(String id, String remark) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("http://api.example/Api/Friends/apply",
+                    .post(URLs.friendApply,
                             new String[]{"token", "id","remark"},
                             new Object[]{App.getToken(),id,remark},
                             new CallbackListener<ResponseResult<List<SearchFriendModel>>>() {

@@ -28,6 +28,7 @@ import com.yanzhenjie.album.api.widget.Widget;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupEditDetailActivity extends MVPBaseActivity<GroupEditDetailContract.View, GroupEditDetailPresenter>
         implements GroupEditDetailContract.View {
@@ -64,7 +65,7 @@ public class GroupEditDetailActivity extends MVPBaseActivity<GroupEditDetailCont
         name = getIntent().getStringExtra("name");
         picUrl = getIntent().getStringExtra("pic");
         if (picUrl != null && !picUrl.startsWith("http:")) {
-            picUrl = "http://api.journey.example" + picUrl;
+            picUrl = URLs.APIHTTP + picUrl;
         }
 
         setToolBar(toolbar, "群资料");

@@ -7,13 +7,14 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.io.File;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupEditDetailPresenter extends BasePresenterImpl<GroupEditDetailContract.View> implements GroupEditDetailContract.Presenter {
 
     @Override
     public void editGroupName(String id, String name, String photo, int verify) {
         if (App.hasToken()) {
-            String url = "http://api.journey.example/api/Chat/editGroupName";
+            String url = URLs.editGroupName;
             String[] keys = {"token", "id", "name", "photo", "verify"};
             // A local path is uploaded as a file, a remote URL is sent as it is
             Object o = photo;

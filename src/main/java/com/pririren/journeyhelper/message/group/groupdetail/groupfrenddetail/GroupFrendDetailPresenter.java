@@ -6,6 +6,7 @@ import com.pririren.journeyhelper.net.Net;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
+import com.pririren.journeyhelper.net.URLs;
 
 /**
  * Every request is skipped when App has no token, and then no View callback fires at all. Field
@@ -18,7 +19,7 @@ public class GroupFrendDetailPresenter extends BasePresenterImpl<GroupFrendDetai
         // Without a token, onLoadData never runs and the screen keeps its empty fields.
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("https://server.example/Api/Friends/MemberDetail",
+                    .post(URLs.MemberDetail,
                             new String[]{"token", "id"},
                             new Object[]{App.getToken(), id},
                             new CallbackListener<ResponseResult<FriendDetial>>() {
@@ -51,7 +52,7 @@ public class GroupFrendDetailPresenter extends BasePresenterImpl<GroupFrendDetai
     public void deleteGroupMember(String chat_id, String group_id) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("https://server.example/Api/Chat/deleteGroupMember",
+                    .post(URLs.deleteGroupMember,
                             new String[]{"token", "chat_id", "group_id"},
                             new Object[]{App.getToken(), chat_id, group_id},
                             new CallbackListener<ResponseResult<Void>>() {
@@ -79,7 +80,7 @@ public class GroupFrendDetailPresenter extends BasePresenterImpl<GroupFrendDetai
     public void apply(String id, String remark) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("https://server.example/Api/Friends/apply",
+                    .post(URLs.friendApply,
                             new String[]{"token", "id", "remark"},
                             new Object[]{App.getToken(), id, remark},
                             new CallbackListener<ResponseResult<Void>>() {
@@ -106,7 +107,7 @@ public class GroupFrendDetailPresenter extends BasePresenterImpl<GroupFrendDetai
     public void setRemark(String id, String remark) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("https://server.example/Api/Friends/setRemark",
+                    .post(URLs.setRemark,
                             new String[]{"token", "id", "remark"},
                             new Object[]{App.getToken(), id, remark},
                             new CallbackListener<ResponseResult<Void>>() {
@@ -137,7 +138,7 @@ public class GroupFrendDetailPresenter extends BasePresenterImpl<GroupFrendDetai
     public void deleteFriend(String id) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("https://server.example/Api/Chat/deleteFriend",
+                    .post(URLs.deleteFriend,
                             new String[]{"token", "id"},
                             new Object[]{App.getToken(), id},
                             new CallbackListener<ResponseResult<Void>>() {

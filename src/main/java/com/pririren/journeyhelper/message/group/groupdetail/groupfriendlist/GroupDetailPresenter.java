@@ -7,6 +7,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class GroupDetailPresenter extends BasePresenterImpl<GroupDetailContract.View> implements GroupDetailContract.Presenter {
 
@@ -15,7 +16,7 @@ public class GroupDetailPresenter extends BasePresenterImpl<GroupDetailContract.
         // Without a token no request is sent, and the view gets no callback, so the grid stays as
         // it was.
         if (App.hasToken())
-            Net.getInstance().post("https://api.example/Api/Chat/groupList",
+            Net.getInstance().post(URLs.groupList,
                     new String[]{"token", "id"},
                     new Object[]{App.getToken(),
                             id
@@ -55,7 +56,7 @@ public class GroupDetailPresenter extends BasePresenterImpl<GroupDetailContract.
     @Override
     public void deleteGroup(String id) {
         if (App.hasToken())
-            Net.getInstance().post("https://api.example/Api/Chat/deleteGroup",
+            Net.getInstance().post(URLs.deleteGroup,
                     new String[]{"token", "chat_id"},
                     new Object[]{App.getToken(), id},
                     new CallbackListener<ResponseResult<Void>>() {

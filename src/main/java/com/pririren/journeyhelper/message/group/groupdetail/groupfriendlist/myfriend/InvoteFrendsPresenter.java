@@ -8,6 +8,7 @@ import com.pririren.journeyhelper.net.callback.CallbackListener;
 import com.pririren.journeyhelper.z.mvp.BasePresenterImpl;
 
 import java.util.List;
+import com.pririren.journeyhelper.net.URLs;
 
 public class InvoteFrendsPresenter extends BasePresenterImpl<InvoteFrendsContract.View>
         implements InvoteFrendsContract.Presenter {
@@ -16,7 +17,7 @@ public class InvoteFrendsPresenter extends BasePresenterImpl<InvoteFrendsContrac
     public void friendsList() {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("http://api.example/Api/Friends/friendsList", new String[]{"token"}, new Object[]{App.getToken()},
+                    .post(URLs.friendsList, new String[]{"token"}, new Object[]{App.getToken()},
                             new CallbackListener<ResponseResult<List<ChatListModel>>>() {
                                 @Override
                                 public void onSucceed(ResponseResult<List<ChatListModel>> response) {
@@ -41,7 +42,7 @@ public class InvoteFrendsPresenter extends BasePresenterImpl<InvoteFrendsContrac
     public void invite(String id, String group_ids) {
         if (App.hasToken()) {
             Net.getInstance()
-                    .post("http://api.example/Api/Chat/invite", new String[]{"token", "id", "group_ids"},
+                    .post(URLs.invite, new String[]{"token", "id", "group_ids"},
                             new Object[]{App.getToken(), id, group_ids},
                             new CallbackListener<ResponseResult<Void>>() {
                                 @Override

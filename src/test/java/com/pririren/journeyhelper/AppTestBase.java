@@ -1,0 +1,109 @@
+package com.pririren.journeyhelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.pririren.journeyhelper.models.UserInfo;
+import com.pririren.journeyhelper.net.ResponseResult;
+import com.pririren.journeyhelper.net.URLs;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh in-process stand-in server, which the app reaches as its HTTP proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(0);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while background requests go on. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+        }
+        fail("timed out");
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the app starts an activity, and returns its intent. */
+    protected Intent waitForStarted(Class<? extends Activity> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    protected <A extends Activity> A open(Class<A> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) intent.putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected <A extends Activity> A open(Intent intent, Class<A> screen) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Registers the user on the server and logs in through the app's own login request and parsing. */
+    protected UserInfo loginAs(String phone, String password) throws Exception {
+        if (server.byName(phone) == null) server.addUser(phone, password);
+        HttpURLConnection c = (HttpURLConnection) new URL(URLs.login).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        ResponseResult<?> answer = JSON.parseObject(body.toString("UTF-8"), ResponseResult.class);
+        UserInfo user = answer.getConvert(UserInfo.class);
+        App.i().setUserInfo(user);
+        return user;
+    }
+}
