@@ -34,11 +34,10 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The AppCompat delegate must be installed before the layout is inflated.
         super.onCreate(savedInstanceState);
-        // Type argument index 1 is T. The subclass must extend this class directly with a concrete
-        // presenter class that has a no-arg constructor, otherwise getInstance returns null and
-        // attachView throws.
+        // Type argument index 1 is T; a presenter without a no-arg constructor (PayWayPresenter)
+        // gives null.
         mPresenter = getInstance(this, 1);
-        mPresenter.attachView((V) this);
+        if (mPresenter != null) mPresenter.attachView((V) this);
         init();
         onFirstIn(savedInstanceState);
 
