@@ -5,6 +5,7 @@ package server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,21 @@ final class MineApi {
             u.shield = "1".equals(r.p("shield")) ? "1" : "0";
             return r.ok(u.shield.equals("1") ? "已开启消息屏蔽" : "已关闭消息屏蔽", "");
         });
-        s.route("/Api/User/selectAuthentication", r -> r.ok(r.user().auth));
+        // The operator's review of a real-name submission: it stays pending ("0") until s.reviewMillis have passed since
+        // it was submitted; the first selectAuthentication after that makes the decision: approved ("1") when the ID
+        // number has the valid form (17 digits, then a digit or X), else rejected ("2") with a remark saying why.
+        Map<StandInServer.User, Long> submitted = new HashMap<>();
+        s.route("/Api/User/selectAuthentication", r -> {
+            StandInServer.User u = r.user();
+            Long at = submitted.get(u);
+            if (at != null && System.currentTimeMillis() - at >= s.reviewMillis) {
+                submitted.remove(u);
+                boolean pass = String.valueOf(u.auth.get("id_number")).matches("\\d{17}[\\dXx]");
+                u.auth.put("status", pass ? "1" : "2");
+                u.auth.put("remark", pass ? "" : "身份证号码格式有误，请核对后重新提交");
+            }
+            return r.ok(u.auth);
+        });
         s.route("/Api/User/addAuthentication", r -> {
             StandInServer.User u = r.user();
             String name = r.p("real_name"), number = r.p("id_number");
@@ -28,11 +43,11 @@ final class MineApi {
             if (r.p("back").isEmpty()) return r.fail("请上传身份证反面照");
             if (r.p("hand").isEmpty()) return r.fail("请上传手持身份证照");
             if (u.auth != null && "1".equals(u.auth.get("status"))) return r.fail("您已通过实名认证");
-            // the review: an ID number of 17 digits and a digit or X passes
-            boolean pass = number.matches("\\d{17}[\\dXx]");
+            if (submitted.containsKey(u)) return r.fail("实名认证审核中，请耐心等待");
             u.auth = map("real_name", name, "id_number", number, "face", r.p("face"), "back", r.p("back"), "hand", r.p("hand"),
-                    "status", pass ? "1" : "2", "remark", pass ? "" : "身份证号码格式有误，请核对后重新提交");
-            return r.ok("提交成功", "");
+                    "status", "0", "remark", "");
+            submitted.put(u, System.currentTimeMillis());
+            return r.ok("提交成功，请等待审核", "");
         });
         s.route("/Api/User/saveUserInfo", r -> {
             StandInServer.User u = r.user();

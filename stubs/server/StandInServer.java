@@ -77,6 +77,8 @@ public class StandInServer {
         }
     }
 
+    /** How long the operator takes to review a real-name submission (MineApi); tests may set it. */
+    public long reviewMillis = 60 * 1000;
     /** What only an operator sets: stubs/server/data.json. */
     public final Map<String, Object> data;
     public final Map<String, User> users = new LinkedHashMap<>();
