@@ -1,8 +1,10 @@
 package com.pririren.journeyhelper.home;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.pririren.journeyhelper.AppTestBase;
+import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.login.LoginActivity;
 
 import org.junit.Test;
@@ -26,7 +28,12 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void loggedOutOpensLogin() throws Exception {
         launch();
-        waitForStarted(LoginActivity.class);
+        Intent login = waitForStarted(LoginActivity.class);
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // home does not stay under it
+        assertEquals(clear, login.getFlags() & clear);
+        LoginActivity screen = open(login, LoginActivity.class);
+        assertEquals("请输入手机号", ((EditText) screen.findViewById(R.id.et_phone)).getHint().toString());
+        assertEquals("请输入密码", ((EditText) screen.findViewById(R.id.et_pwd)).getHint().toString());
     }
 
     @Test
