@@ -62,9 +62,9 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
-    /** Waits until a toast with this text shows. */
+    /** Waits until a toast with this text has shown (not only the latest: the loading toast's timer shows it again). */
     protected void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits until the app starts an activity, and returns its intent. */

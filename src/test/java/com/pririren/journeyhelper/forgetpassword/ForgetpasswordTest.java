@@ -10,7 +10,6 @@ import com.pririren.journeyhelper.home.HomeActivity;
 import com.pririren.journeyhelper.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -27,16 +26,11 @@ public class ForgetpasswordTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a toast among all shown: the loading toast's timer may show it again after this one. */
-    private void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     private ForgetpasswordAtivity openFromLogin(LoginActivity login) throws Exception {
         login.findViewById(R.id.tv_forgetpwd).performClick();
         ForgetpasswordAtivity forget = open(waitForStarted(ForgetpasswordAtivity.class), ForgetpasswordAtivity.class);
         fill(forget, R.id.tv_sendCode, R.id.et_phone, "13700000004");
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         assertFalse(forget.findViewById(R.id.tv_sendCode).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         return forget;
@@ -48,7 +42,7 @@ public class ForgetpasswordTest extends AppTestBase {
         LoginActivity login = open(LoginActivity.class, null);
         ForgetpasswordAtivity forget = openFromLogin(login);
         fill(forget, R.id.btn_commit, R.id.et_pwd, "new222", R.id.et_code, server.code("13700000004", "reset"));
-        toast("密码已重置，请重新登录");
+        waitForToast("密码已重置，请重新登录");
         assertTrue(forget.isFinishing());
         fill(login, R.id.btn_commit, R.id.et_phone, "13700000004", R.id.et_pwd, "new222");
         waitForStarted(HomeActivity.class);
@@ -60,7 +54,7 @@ public class ForgetpasswordTest extends AppTestBase {
         ForgetpasswordAtivity forget = openFromLogin(open(LoginActivity.class, null));
         String wrong = server.code("13700000004", "reset").equals("111111") ? "222222" : "111111";
         fill(forget, R.id.btn_commit, R.id.et_pwd, "new222", R.id.et_code, wrong);
-        toast("验证码错误");
+        waitForToast("验证码错误");
         assertFalse(forget.isFinishing());
         assertEquals("old111", server.byName("13700000004").password);
     }

@@ -33,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J5: home's four tabs and their pages, back twice to leave, and the bind-phone prompt for an account without a phone. */
 public class HomeTest extends AppTestBase {
-    /** Waits for a toast among all shown: the loading toast's timer may show it again after this one. */
-    private void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     @Test
     public void fourTabsAndBackTwice() throws Exception {
         loginAs("13600000005", "pw");
@@ -83,10 +78,10 @@ public class HomeTest extends AppTestBase {
         BindPhoneActivity bind = open(waitForStarted(BindPhoneActivity.class), BindPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13600000006");
         bind.findViewById(R.id.tv_sendCode).performClick();
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.code("13600000006", "bind"));
         bind.findViewById(R.id.ll_confirm).performClick();
-        toast("绑定成功");
+        waitForToast("绑定成功");
         assertTrue(bind.isFinishing());
         assertEquals("13600000006", u.phone);
         home.pause().resume();

@@ -51,7 +51,7 @@ public class LoginTest extends AppTestBase {
         submit("13800000002", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         submit("13800000002", "wrong");
-        waitFor(() -> ShadowToast.showedToast("密码错误"));
+        waitForToast("密码错误");
         assertFalse(login.isFinishing());
         assertNull(App.i().getUserInfo());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -42,11 +42,6 @@ public class RegisterTest extends AppTestBase {
         click(R.id.btn_commit);
     }
 
-    /** Waits for a toast among all shown: the loading toast's timer may show it again after this one. */
-    private void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     private void openFromLogin() throws Exception {
         open(LoginActivity.class, null).findViewById(R.id.tv_register).performClick();
         reg = open(waitForStarted(RegisterActivity.class), RegisterActivity.class);
@@ -57,12 +52,12 @@ public class RegisterTest extends AppTestBase {
         openFromLogin();
         ((EditText) reg.findViewById(R.id.et_phone)).setText("13900000003");
         click(R.id.tv_sendCode);
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         TextView send = reg.findViewById(R.id.tv_sendCode);
         assertEquals("60s", send.getText().toString());
         assertFalse(send.isEnabled());
         fill("13900000003", "pw1234", server.code("13900000003", "register"), true);
-        toast("注册成功");
+        waitForToast("注册成功");
         assertTrue(reg.isFinishing());
         assertEquals("pw1234", server.byName("13900000003").password);
         assertEquals("13900000003", App.i().getUserInfo().getPhone());
@@ -98,11 +93,11 @@ public class RegisterTest extends AppTestBase {
         fill("13900000003", "pw1234", "", true);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(R.id.tv_sendCode);
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         String wrong = server.code("13900000003", "register").equals("111111") ? "222222" : "111111";
         fill("13900000003", "pw1234", wrong, true);
-        toast("验证码错误");
+        waitForToast("验证码错误");
         assertFalse(reg.isFinishing());
         assertNull(server.byName("13900000003"));
         assertNull(App.i().getUserInfo());

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -47,11 +46,6 @@ public class AccountManageTest extends AppTestBase {
         return rv;
     }
 
-    /** Waits for a toast among all shown: the loading toast's timer may show it again after this one. */
-    private void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     @Test
     public void addSwitchAndDelete() throws Exception {
         loginAs("13500000007", "pwA");
@@ -63,12 +57,12 @@ public class AccountManageTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13500000008");
         ((EditText) add.findViewById(R.id.et_pwd)).setText("pwB");
         add.findViewById(R.id.ll_confirm).performClick();
-        toast("添加成功");
+        waitForToast("添加成功");
         assertTrue(add.isFinishing());
         manage.pause().resume();
         RecyclerView rv = rows("13500000007", "13500000008");
         rv.getChildAt(1).performClick(); // stored password: logs in directly
-        toast("登录成功");
+        waitForToast("登录成功");
         assertEquals(b.token, App.getToken());
         assertEquals(AlarmService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         rv = rows("13500000008", "13500000007");
@@ -80,7 +74,7 @@ public class AccountManageTest extends AppTestBase {
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         rv.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        toast("删除成功");
+        waitForToast("删除成功");
         rows("13500000008");
         assertEquals(1, b.linked.size());
     }
@@ -96,13 +90,13 @@ public class AccountManageTest extends AppTestBase {
         assertEquals("13500000009", waitForStarted(AccountLoginActivity.class).getStringExtra("username"));
         App.i().saveUserInfo(c.id, "13500000009", "old");
         rows("13500000007", "13500000009").getChildAt(1).performClick(); // a stored password that no longer logs in
-        toast("密码错误");
+        waitForToast("密码错误");
         Intent login = waitForStarted(AccountLoginActivity.class);
         AccountLoginActivity screen = open(login, AccountLoginActivity.class);
         assertEquals("13500000009", ((EditText) screen.findViewById(R.id.et_phone)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("pwC");
         screen.findViewById(R.id.ll_confirm).performClick();
-        toast("登录成功");
+        waitForToast("登录成功");
         assertTrue(screen.isFinishing());
         assertEquals(c.token, App.getToken());
         assertEquals("pwC", App.i().getUserInfoByTag(c.id).getPassword());

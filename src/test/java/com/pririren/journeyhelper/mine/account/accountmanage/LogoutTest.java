@@ -11,7 +11,6 @@ import com.pririren.journeyhelper.models.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +36,7 @@ public class LogoutTest extends AppTestBase {
         server.login(server.byName("13300000011")); // the same account logs in on another phone
         open(AccountManageActivity.class, null);
         waitForStarted(LoginActivity.class);
-        waitFor(() -> ShadowToast.showedToast("您的账号已在其他设备登录"));
+        waitForToast("您的账号已在其他设备登录");
         assertNull(App.i().getUserInfo());
     }
 }

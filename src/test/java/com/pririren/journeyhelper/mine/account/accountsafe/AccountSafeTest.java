@@ -38,10 +38,6 @@ public class AccountSafeTest extends AppTestBase {
         return open(waitForStarted(screen), screen);
     }
 
-    private void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
     @Test
     public void changesPhoneWithCode() throws Exception {
         loginAs("13200000012", "pw");
@@ -50,10 +46,10 @@ public class AccountSafeTest extends AppTestBase {
         change.findViewById(R.id.ll_change).performClick();
         BindPhoneActivity bind = open(waitForStarted(BindPhoneActivity.class), BindPhoneActivity.class);
         fill(bind, R.id.tv_sendCode, R.id.et_phone, "13200000013");
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         assertEquals("60s", ((TextView) bind.findViewById(R.id.tv_sendCode)).getText().toString());
         fill(bind, R.id.ll_confirm, R.id.et_code, server.code("13200000013", "bind"));
-        toast("绑定成功");
+        waitForToast("绑定成功");
         assertTrue(bind.isFinishing());
         assertEquals("13200000013", server.byName("13200000013").phone);
         assertEquals("13200000013", App.i().getUserInfo().getPhone());
@@ -70,11 +66,11 @@ public class AccountSafeTest extends AppTestBase {
         fill(bind, R.id.tv_sendCode, R.id.et_phone, "1320000");
         assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
         fill(bind, R.id.tv_sendCode, R.id.et_phone, "13200000013");
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         fill(bind, R.id.ll_confirm, R.id.et_code, "");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         fill(bind, R.id.ll_confirm, R.id.et_code, server.code("13200000013", "bind").equals("111111") ? "222222" : "111111");
-        toast("验证码错误");
+        waitForToast("验证码错误");
         assertFalse(bind.isFinishing());
         assertEquals("", u.phone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -89,10 +85,10 @@ public class AccountSafeTest extends AppTestBase {
         fill(pwd, R.id.ll_confirm, R.id.et_pwd_new2, "new2");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         fill(pwd, R.id.ll_confirm, R.id.et_pwd_old, "bad", R.id.et_pwd_new2, "new1");
-        toast("原密码错误");
+        waitForToast("原密码错误");
         assertEquals("old", server.byName("13200000012").password);
         fill(pwd, R.id.ll_confirm, R.id.et_pwd_old, "old");
-        toast("密码修改成功");
+        waitForToast("密码修改成功");
         assertTrue(pwd.isFinishing());
         assertEquals("new1", server.byName("13200000012").password);
     }
