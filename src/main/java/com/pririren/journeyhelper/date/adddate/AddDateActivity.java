@@ -67,7 +67,7 @@ public class AddDateActivity extends MVPBaseActivity<AddDateContract.View, AddDa
 			// epoch.
 			long time = getIntent().getLongExtra("time",0);
 			selectDay = Calendar.getInstance();
-			selectDay.setTimeInMillis(time);
+			selectDay.setTimeInMillis(time / 60000 * 60000);
 			tvNoticeWay.setText("闹钟");
 			tvSelectDay.setText(String.format("%s-%s-%s",selectDay.get(Calendar.YEAR),selectDay.get(Calendar.MONTH)+1,selectDay.get(Calendar.DAY_OF_MONTH)));
 		}
