@@ -1,15 +1,10 @@
 package com.pririren.journeyhelper.date;
 
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.allen.library.SuperTextView;
 import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.date.adddate.AddDateActivity;
@@ -19,14 +14,13 @@ import com.pririren.journeyhelper.net.URLs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +63,7 @@ public class AddDateTest extends JourneyTestBase {
         click(way);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("通知", way.getText().toString());
-        assertNull(post(URLs.journeyDetail, "id", "1").getData().isEmpty() ? null : "added too early");
+        assertEquals("行程不存在", post(URLs.journeyDetail, "id", "1").getInfo()); // nothing sent yet
 
         click(done);
         waitForToast("添加成功");
@@ -77,15 +71,6 @@ public class AddDateTest extends JourneyTestBase {
         DateModel saved = post(URLs.journeyDetail, "id", "1").getConvert(DateModel.class);
         assertEquals("看牙 带上医保卡 2030-03-15 09:00 2030-03-15 10:30 1", saved.getTitle() + " " + saved.getDetails() + " "
                 + saved.getStart() + " " + saved.getEnd() + " " + saved.getRemind_type());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals(at(2030, 3, 15, 9, 0) * 1000, alarm.getTriggerAtMs());
-    }
-
-    private void pickTime(TextView field, int hour, int minute) {
-        click(field);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Collections.singletonMap("1", at(2030, 3, 15, 9, 0) * 1000), reminders());
     }
 }

@@ -1,12 +1,21 @@
 package com.pririren.journeyhelper.date;
 
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pririren.journeyhelper.App;
 import com.pririren.journeyhelper.AppTestBase;
 import com.pririren.journeyhelper.net.ResponseResult;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.TreeMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +36,22 @@ abstract class JourneyTestBase extends AppTestBase {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a time in the time picker this field opens. */
+    static void pickTime(TextView field, int hour, int minute) {
+        click(field);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The reminders the JPush stand-in keeps in AlarmManager: journey id → time (ms). */
+    static Map<String, Long> reminders() {
+        Map<String, Long> m = new TreeMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            m.put(shadowOf(a.operation).getSavedIntent().getData().getLastPathSegment(), a.getTriggerAtMs());
+        return m;
     }
 
     /** Local time in Unix seconds. */
