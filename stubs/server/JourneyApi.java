@@ -37,14 +37,9 @@ final class JourneyApi {
         s.route("/Api/Journey/editJourney", r -> {
             Journey j = own(journeys, r);
             if (j == null) return r.fail("行程不存在");
-            Journey edited = new Journey();
-            String e = fill(edited, r);
+            String e = fill(new Journey(), r); // checked first: a refused edit changes nothing
             if (e != null) return r.fail(e);
-            j.title = edited.title;
-            j.details = edited.details;
-            j.start = edited.start;
-            j.end = edited.end;
-            j.remindType = edited.remindType;
+            fill(j, r);
             return r.ok("修改成功", "");
         });
         s.route("/Api/Journey/deleteJourney", r -> {
