@@ -82,6 +82,7 @@ public class GroupSerachActivity extends MVPListBaseActivity<GroupSerachContract
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    page = 1;
                     doSearch();
                 }
                 return false;
@@ -193,6 +194,7 @@ public class GroupSerachActivity extends MVPListBaseActivity<GroupSerachContract
                 finish();
                 break;
             case R.id.ll_search:
+                page = 1;
                 doSearch();
                 break;
         }
@@ -223,7 +225,7 @@ public class GroupSerachActivity extends MVPListBaseActivity<GroupSerachContract
         showToast(msg);
         if(result == 1){
             SearchGroupModel t = datas.get(position);
-            t.setApply_status(1);
+            t.setApply_status(t.getVerify() == 1 ? 2 : 1);
             datas.set(position,t);
             getAdapter().notifyItemChanged(position);
         }else{
