@@ -19,7 +19,7 @@ import static server.StandInServer.now;
 final class MessageApi {
     /** A friend request or a request to join a group; status 0 pending, 1 agreed, 2 refused. */
     static final class Request {
-        final String from, to, text, time = now();
+        final String from, to, text;
         String status = "0";
 
         Request(String from, String to, String text) {
@@ -152,7 +152,7 @@ final class MessageApi {
             for (Request x : friendRequests) {
                 if (!x.to.equals(u.id)) continue;
                 StandInServer.User o = s.users.get(x.from);
-                list.add(map("member_id", o.id, "nick_name", o.nick_name, "photo_path", o.photo_path, "status", x.status, "add_time", x.time));
+                list.add(map("member_id", o.id, "nick_name", o.nick_name, "photo_path", o.photo_path, "status", x.status));
             }
             return r.ok(r.page(list));
         });

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -13,7 +12,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.allen.library.SuperTextView;
 import com.pririren.journeyhelper.AppTestBase;
-import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.models.UserInfo;
 import com.pririren.journeyhelper.net.URLs;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -33,25 +33,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
+import static com.pririren.journeyhelper.R.id.*;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the messaging tests share: reading lists and views, a second user's requests, a photo on the device. */
+/** What the messaging tests share: views and lists, the other users' phones, a photo on the device. */
 public abstract class MessageTestBase extends AppTestBase {
+    protected static final String A = "13900000001", B = "13900000002", C = "13900000003", D = "13900000004";
+
+    /** This phone's user logs in on the app (registered at first). */
+    protected UserInfo as(String phone) throws Exception {
+        return loginAs(phone, "123456");
+    }
 
     /** Row i of a list, laid out as the screen shows it. */
     protected static View row(RecyclerView rv, int i) {
@@ -60,17 +66,11 @@ public abstract class MessageTestBase extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** Waits until a toast with this text has shown (a loading toast may show after it), then forgets the toasts. */
-    protected void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
-    }
-
     protected static int count(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
     }
 
-    /** A view of a screen, dialog or row. */
+    /** A view of a screen, dialog, row or page. */
     protected static <T extends View> T v(Object in, int id) {
         return in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
     }
@@ -83,19 +83,19 @@ public abstract class MessageTestBase extends AppTestBase {
         return v(in, id).getVisibility() == View.VISIBLE;
     }
 
-    /** A tap; the looper then runs, as between a user's taps (ButterKnife ignores a second tap in the same frame). */
+    protected static void type(Object in, int id, String text) {
+        ((TextView) v(in, id)).setText(text);
+    }
+
+    /** A tap; then the looper runs, as between a user's taps (ButterKnife ignores a second tap in one frame). */
     protected static void click(Object in, int id) {
         assertTrue(v(in, id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static void type(Object in, int id, String text) {
-        ((TextView) v(in, id)).setText(text);
-    }
-
     /** The title bar's right icon, which the user sees and taps. */
     protected static void clickRight(Activity a) {
-        ImageView icon = ((SuperTextView) a.findViewById(R.id.toolbar)).getRightIconIV();
+        ImageView icon = ((SuperTextView) a.findViewById(toolbar)).getRightIconIV();
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
     }
@@ -104,12 +104,36 @@ public abstract class MessageTestBase extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The positive button of the confirmation dialog shown last. */
     protected static void confirm() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** a asks b and b agrees, on their own phones. */
+    /** The view of the screen's page of this kind. */
+    protected static View page(AppCompatActivity a, Class<? extends Fragment> kind) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (kind.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    /** Waits until a toast with this text has shown (a loading toast may show after it), then forgets the toasts. */
+    protected void toast(String text) throws Exception {
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
+    }
+
+    /** A request of this user's own phone, straight to the server; answers the JSON. */
+    protected String post(UserInfo user, String url, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + user.getToken());
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** a asks b and b agrees, on their phones. */
     protected void friends(UserInfo a, UserInfo b) throws Exception {
         post(a, URLs.friendApply, "id", b.getId(), "remark", "");
         post(b, URLs.operate, "id", a.getId(), "type", "0");
@@ -122,39 +146,16 @@ public abstract class MessageTestBase extends AppTestBase {
         return mine.getJSONObject(mine.size() - 1).getString("chat_id");
     }
 
-    /** A request of this user straight to the server (another phone's part); answers the JSON. */
-    protected String post(UserInfo user, String url, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder("token=" + user.getToken());
-        for (int i = 0; i < keysAndValues.length; i += 2)
-            form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
-    }
-
     /** The device's media provider (MediaStore) as Album queries it: the photos put on the device, no videos. */
     public static class MediaProvider extends ContentProvider {
         final List<ContentValues> photos = new ArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
             for (ContentValues p : photos) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) row[i] = p.get(projection[i]);
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < row.length; i++) row[i] = p.get(columns[i]);
                 if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) c.addRow(row);
             }
             return c;
@@ -163,7 +164,12 @@ public abstract class MessageTestBase extends AppTestBase {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             photos.add(values);
-            return ContentUris.withAppendedId(uri, photos.size());
+            return Uri.withAppendedPath(uri, String.valueOf(photos.size()));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
@@ -183,9 +189,8 @@ public abstract class MessageTestBase extends AppTestBase {
     }
 
     /**
-     * Plays the gallery's part: a photo file on the device, listed by the media provider that Album reads (the
-     * columns of Album's MediaReader), storage permission granted; then, on the album screen the app opened, taps
-     * the photo.
+     * Plays the gallery's part: a photo file on the device, put in the media provider that Album reads (the columns
+     * of Album's MediaReader), storage permission granted; then taps the photo on the album screen the app opened.
      */
     protected void pickPhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + System.nanoTime() + ".png");
@@ -196,7 +201,6 @@ public abstract class MessageTestBase extends AppTestBase {
         ContentValues p = new ContentValues();
         p.put("_data", photo.getPath());
         p.put("_display_name", photo.getName());
-        p.put("title", "photo");
         p.put("bucket_id", 1);
         p.put("bucket_display_name", "Camera");
         p.put("mime_type", "image/png");
@@ -206,7 +210,7 @@ public abstract class MessageTestBase extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         AlbumActivity album = open(waitForStarted(AlbumActivity.class), AlbumActivity.class);
-        RecyclerView grid = album.findViewById(R.id.rv_content_list);
+        RecyclerView grid = album.findViewById(rv_content_list);
         waitFor(() -> grid.getAdapter() != null && count(grid) == 2); // the camera button and the photo
         row(grid, 1).performClick(); // in single choice the tap is the choice
         waitFor(album::isFinishing);
