@@ -72,18 +72,16 @@ final class MessageApi {
                 if (type.equals("0") && r.p("message").isEmpty()) return "请输入内容";
                 if (type.equals("1") && r.p("photo").isEmpty()) return "请选择图片";
                 if (!type.equals("0") && !type.equals("1")) return "消息类型错误";
-                return map("nick_name", from.nick_name, "photo_path", from.photo_path, "type", type,
-                        "content", type.equals("0") ? r.p("message") : r.p("photo"), "add_time", now(), "from", from.id);
+                return map("from", from.id, "type", type, "content", type.equals("0") ? r.p("message") : r.p("photo"), "add_time", now());
             }
 
-            /** The messages newest first, page p, without the sender's id. */
+            /** The messages newest first, page p, each with its sender's name and picture. */
             List<Map<String, Object>> page(StandInServer.Req r, List<Map<String, Object>> messages) {
                 List<Map<String, Object>> all = new ArrayList<>(messages), out = new ArrayList<>();
                 Collections.reverse(all);
                 for (Map<String, Object> m : r.page(all)) {
-                    Map<String, Object> copy = new LinkedHashMap<>(m);
-                    copy.remove("from");
-                    out.add(copy);
+                    StandInServer.User o = s.users.get((String) m.get("from"));
+                    out.add(map("nick_name", o.nick_name, "photo_path", o.photo_path, "type", m.get("type"), "content", m.get("content"), "add_time", m.get("add_time")));
                 }
                 return out;
             }
