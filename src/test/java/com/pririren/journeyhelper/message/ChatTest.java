@@ -108,7 +108,9 @@ public class ChatTest extends MessageTestBase {
 
         HomeActivity home = open(HomeActivity.class, null);
         ViewGroup screen = (ViewGroup) ((ViewGroup) v(home, android.R.id.content)).getChildAt(0);
-        ((TabLayout) screen.getChildAt(screen.getChildCount() - 1)).getTabAt(2).select(); // home's own tab bar
+        TabLayout.Tab tab2 = ((TabLayout) screen.getChildAt(screen.getChildCount() - 1)).getTabAt(2); // home's own tab bar
+        assertEquals("消息", tab2.getText());
+        tab2.select();
         View tab = page(home, MessageHomeFragment.class);
         RecyclerView chats = v(tab, rv_chats);
         waitFor(() -> count(chats) == 2 && shown(tab, tv_count));
