@@ -183,6 +183,8 @@ public class ActivitylistActivity extends MVPListBaseActivity<ActivitylistContra
             } else {
                 blankView.setVisibility(View.GONE);
             }
+        } else {
+            blankView.setVisibility(View.GONE);
         }
         // Both finish calls run after every response, success or failure, so the refresh and
         // load-more indicators always stop.

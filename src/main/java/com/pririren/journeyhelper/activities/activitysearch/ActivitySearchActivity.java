@@ -75,6 +75,7 @@ public class ActivitySearchActivity extends MVPListBaseActivity<ActivitySearchCo
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
+					page = 1;
 					doSearch();
 				}
 				// Returning false also lets the editor run its default handling of the action.
@@ -150,14 +151,15 @@ public class ActivitySearchActivity extends MVPListBaseActivity<ActivitySearchCo
 				finish();
 				break;
 			case R.id.ll_search:
+				page = 1;
 				doSearch();
 				break;
 		}
 	}
 
 	/**
-	 * Sends the current keyword for the current page. An empty list forces page 1, so a new search
-	 * never starts part-way through.
+	 * Sends the current keyword for the current page. A search from the button or the keyboard starts
+	 * at page 1, as does an empty list.
 	 */
 	private void doSearch() {
 		if (activies.size() == 0)
