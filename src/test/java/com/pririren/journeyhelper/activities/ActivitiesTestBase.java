@@ -1,0 +1,87 @@
+package com.pririren.journeyhelper.activities;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pririren.journeyhelper.AppTestBase;
+import com.pririren.journeyhelper.net.URLs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import server.ActivityApi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the activities tests: other users' requests as their apps send them, and reading lists. */
+public abstract class ActivitiesTestBase extends AppTestBase {
+    /** Posts a form to the stand-in as an app (or the payment provider) would; answers the body. */
+    protected String post(String path, String... namesAndValues) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(URLs.APIHTTP + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            form.append(i > 0 ? "&" : "").append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    protected JSONObject call(String path, String... namesAndValues) throws Exception {
+        return JSON.parseObject(post(path, namesAndValues));
+    }
+
+    /** A new user's token; with idNumber, after a real-name check with that ID number. */
+    protected String user(String phone, String idNumber) throws Exception {
+        String token = server.login(server.addUser(phone, "123456"));
+        if (idNumber != null)
+            call("/Api/User/addAuthentication", "token", token, "real_name", "张三", "id_number", idNumber, "face", "f.jpg", "back", "b.jpg", "hand", "h.jpg");
+        return token;
+    }
+
+    /** Publishes as the user's app does (price "0": free); answers the answer. */
+    protected JSONObject publish(String token, String category, String title, String description, String price) throws Exception {
+        return call("/Api/Activity/addActivity", "token", token, "category_id", category, "title", title, "description", description,
+                "photo", "", "price", price, "type", price.equals("0") ? "0" : "1");
+    }
+
+    protected ActivityApi.Act act(String title) {
+        for (ActivityApi.Act a : ActivityApi.of(server).acts) if (a.title.equals(title)) return a;
+        return null;
+    }
+
+    /** Clicks the view as a user does, once the last click's debounce is over. */
+    protected static void click(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Row i of the list, laid out as on a screen. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+}
