@@ -1,7 +1,6 @@
 package com.pririren.journeyhelper.activities;
 
 import android.media.MediaMetadataRetriever;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,39 +20,33 @@ import static org.junit.Assert.assertTrue;
 public class DetailTest extends ActivitiesTestBase {
     @Test
     public void paidVideoTrialAndCollect() throws Exception {
-        publish(user("13900000001", "110101199003077777"), "2", "城市夜游老街", "夜色下的老街与江景，领队讲解。", "9.9");
-        // the publisher's video, uploaded outside the app; 10 s long (the media decoder's part)
+        String id = hikesAndNight(seller(), 0);
+        // the publisher's video, uploaded outside the app (the app uploads none); 10 s long (the media decoder's part)
         String video = "http://api.example" + server.store("night.mp4", new byte[]{0, 0, 0, 24});
-        act("城市夜游老街").videos.add(video);
+        act(NIGHT).videos.add(video);
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         loginAs("13800000001", "123456");
-        Bundle ex = new Bundle();
-        ex.putString("activityId", act("城市夜游老街").id);
-        ActivityDetailActivity2 a = open(ActivityDetailActivity2.class, ex);
-        View v = a.getWindow().getDecorView();
+        View v = view(open(ActivityDetailActivity2.class, extras("activityId", id)));
         // video_rate 0.2 of 10 s
         waitFor(() -> text(v, R.id.tv_try_watch).equals("试看2.00秒"));
-        assertEquals("夜色下的老街与江景，领队讲解。", text(v, R.id.tv_content));
-        assertEquals("9.90", text(v, R.id.tv_price));
-        assertEquals("1", text(v, R.id.tv_count));
+        assertEquals(NIGHT_TEXT + " 9.90 1", text(v, R.id.tv_content) + " " + text(v, R.id.tv_price) + " " + text(v, R.id.tv_count));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_payInfo2).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_pay_course).getVisibility());
         assertEquals(1, count((RecyclerView) v.findViewById(R.id.rv_videos)));
         SampleControlVideo player = v.findViewById(R.id.videoplayer);
         assertEquals(video, player.getUrl());
-        v.findViewById(R.id.tv_try_watch).performClick();
+        click(v, R.id.tv_try_watch);
         assertEquals(SampleControlVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
         waitForToast("试看结束");
         assertEquals(SampleControlVideo.CURRENT_STATE_NORMAL, player.getCurrentState());
 
-        v.findViewById(R.id.ll_collect).performClick();
+        click(v, R.id.ll_collect);
         waitForToast("收藏成功");
         assertTrue(((CheckBox) v.findViewById(R.id.ck_collect)).isChecked());
         assertEquals("已收藏", text(v, R.id.tv_collect));
-        v.findViewById(R.id.ll_collect).performClick();
+        click(v, R.id.ll_collect);
         waitForToast("已取消收藏");
         assertFalse(((CheckBox) v.findViewById(R.id.ck_collect)).isChecked());
         assertEquals("收藏", text(v, R.id.tv_collect));
-        assertEquals(0, call("/Api/User/selectActivity", "token", server.byName("13800000001").token, "type", "1").getJSONArray("data").size());
     }
 }

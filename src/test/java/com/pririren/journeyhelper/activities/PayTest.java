@@ -1,7 +1,6 @@
 package com.pririren.journeyhelper.activities;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.pririren.journeyhelper.R;
@@ -11,6 +10,7 @@ import com.pririren.journeyhelper.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -24,19 +24,22 @@ import static org.junit.Assert.assertTrue;
 
 /** J14: paying for a paid activity with Alipay, then with WeChat. */
 public class PayTest extends ActivitiesTestBase {
+    /** WeChat hands its pay answer to the app. */
+    private static void weChatAnswers(int errCode) {
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", errCode)).setup();
+    }
+
     @Test
     public void alipayFailsHereWeChatPaidByProvider() throws Exception {
-        publish(user("13900000001", "110101199003077777"), "2", "城市夜游老街", "夜色下的老街与江景，领队讲解。", "9.9");
+        String id = hikesAndNight(seller(), 0);
         loginAs("13800000001", "123456");
-        Bundle ex = new Bundle();
-        ex.putString("activityId", act("城市夜游老街").id);
         ActivityController<ActivityDetailActivity2> detail = Robolectric.buildActivity(ActivityDetailActivity2.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityDetailActivity2.class).putExtras(ex)).setup();
-        View d = detail.get().getWindow().getDecorView();
+                new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity2.class).putExtras(extras("activityId", id))).setup();
+        View d = view(detail.get());
         waitFor(() -> text(d, R.id.tv_price).equals("9.90"));
         click(d, R.id.tv_pay_course);
         ActicityPayActivity pay = open(waitForStarted(ActicityPayActivity.class), ActicityPayActivity.class);
-        View p = pay.getWindow().getDecorView();
+        View p = view(pay);
         assertEquals("9.90", text(p, R.id.tv_price));
 
         // Alipay's SDK, with no Alipay app here, answers at once: not paid
@@ -47,16 +50,18 @@ public class PayTest extends ActivitiesTestBase {
         assertEquals("1", orders.get(0).payType);
         assertFalse(pay.isFinishing());
 
-        // WeChat is not installed here: the screen says so and WeChat gets no request
+        // no WeChat app here either: the screen says so
         click(p, R.id.ll_wxPay);
         click(p, R.id.ll_confirm);
         waitForToast("未安装微信,请安装后再支付");
-        orders = new ArrayList<>(ActivityApi.of(server).orders.values());
-        ActivityApi.Order wx = orders.get(1);
+        ActivityApi.Order wx = new ArrayList<>(ActivityApi.of(server).orders.values()).get(1);
         assertEquals("2", wx.payType);
-        // the test plays the provider (its notification to the server) and WeChat (its answer to the app)
+        // the test plays WeChat (its answers to the app) and the provider (its notification to the server)
+        weChatAnswers(-2);
+        waitForToast("支付取消");
+        assertFalse(pay.isFinishing());
         assertEquals("success", post("/Api/Recharge/notify", "out_trade_no", wx.no, "total_amount", "9.90", "trade_status", "TRADE_SUCCESS"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)).setup();
+        weChatAnswers(0);
         waitForToast("支付成功");
         assertTrue(pay.isFinishing());
         assertFalse(orders.get(0).paid);
