@@ -24,7 +24,7 @@ public final class ActivityApi {
         public String remark = "";
         /** Absolute URLs of its videos, uploaded by the publisher outside the app (the app sends none). */
         public final List<String> videos = new ArrayList<>();
-        final Set<String> viewers = new HashSet<>(), collectors = new HashSet<>(), buyers = new HashSet<>();
+        final Set<String> viewers = new HashSet<>();
 
         Act(String id, String user, String category, String title, String description, String pic, String price, String type) {
             this.id = id;
@@ -123,21 +123,20 @@ public final class ActivityApi {
             List<Map<String, Object>> videos = new ArrayList<>();
             for (String v : x.videos) videos.add(map("video", v));
             return r.ok(map("title", x.title, "description", x.description, "price", x.price, "count", String.valueOf(x.viewers.size()),
-                    "is_collect", x.collectors.contains(u.id) ? 1 : 0, "type", Integer.parseInt(x.type),
-                    "is_buy", x.buyers.contains(u.id) || x.user.equals(u.id) ? 1 : 0, "pic", x.pic, "video", videos));
+                    "is_collect", a.list(a.collected, u).contains(x) ? 1 : 0, "type", Integer.parseInt(x.type),
+                    "is_buy", a.list(a.bought, u).contains(x) || x.user.equals(u.id) ? 1 : 0, "pic", x.pic, "video", videos));
         });
         // type 1: the user has it collected and takes it off; 0: collects it
         s.route("/Api/Activity/collect", r -> {
             StandInServer.User u = r.user();
             Act x = a.find(r.p("id"), u);
             if (x == null) return r.fail("活动不存在");
-            List<Act> mine = a.collected.computeIfAbsent(u.id, k -> new ArrayList<>());
+            List<Act> mine = a.list(a.collected, u);
             if (r.p("type").equals("1")) {
-                if (!x.collectors.remove(u.id)) return r.fail("您未收藏该活动");
-                mine.remove(x);
+                if (!mine.remove(x)) return r.fail("您未收藏该活动");
                 return r.ok("已取消收藏", "");
             }
-            if (!x.collectors.add(u.id)) return r.fail("您已收藏该活动");
+            if (mine.contains(x)) return r.fail("您已收藏该活动");
             mine.add(0, x);
             return r.ok("收藏成功", "");
         });
@@ -146,7 +145,7 @@ public final class ActivityApi {
             StandInServer.User u = r.user();
             String type = r.p("type");
             if (!type.matches("[12]")) return r.fail("类型有误");
-            return r.ok(rows(r, (type.equals("1") ? a.collected : a.bought).getOrDefault(u.id, new ArrayList<>()), true));
+            return r.ok(rows(r, a.list(type.equals("1") ? a.collected : a.bought, u), true));
         });
         s.route("/Api/Activity/addActivity", r -> {
             StandInServer.User u = r.user();
@@ -165,6 +164,7 @@ public final class ActivityApi {
                 }
                 if (new BigDecimal(price).signum() <= 0) return r.fail("请输入正确的活动价格");
             }
+            // the picture: the uploaded "photo" (the app's publish screen sends it empty), else the category's picture
             String photo = r.p("photo");
             Act x = new Act(String.valueOf(a.acts.size() + 1), u.id, (String) c.get("id"), title, description,
                     photo.isEmpty() ? (String) c.get("pic") : photo, price, type);
@@ -190,7 +190,7 @@ public final class ActivityApi {
             if (x == null) return r.fail("活动不存在");
             if (!x.type.equals("1")) return r.fail("免费活动无需购买");
             if (x.user.equals(u.id)) return r.fail("不能购买自己发布的活动");
-            if (x.buyers.contains(u.id)) return r.fail("您已购买该活动");
+            if (a.list(a.bought, u).contains(x)) return r.fail("您已购买该活动");
             if (!r.p("count").matches("\\d+(\\.\\d+)?") || new BigDecimal(r.p("count")).compareTo(new BigDecimal(x.price)) != 0)
                 return r.fail("支付金额有误");
             if (!payType.matches("[12]")) return r.fail("请选择支付方式");
@@ -220,8 +220,7 @@ public final class ActivityApi {
                 return "fail";
             if (r.p("trade_status").equals("TRADE_SUCCESS") && !o.paid) {
                 o.paid = true;
-                o.act.buyers.add(o.user);
-                a.bought.computeIfAbsent(o.user, k -> new ArrayList<>()).add(0, o.act);
+                a.list(a.bought, s.users.get(o.user)).add(0, o.act);
                 s.users.get(o.act.user).bill("活动收入：" + o.act.title, new BigDecimal(o.act.price));
             }
             return "success";
@@ -238,6 +237,11 @@ public final class ActivityApi {
     /** The approved activities that pass, newest first: all that others see. */
     List<Act> listed(Predicate<Act> t) {
         return all(x -> x.status == 1 && t.test(x));
+    }
+
+    /** The user's collected or bought activities. */
+    List<Act> list(Map<String, List<Act>> lists, StandInServer.User u) {
+        return lists.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
     /** An approved activity, or one of the user's own; null if none. */

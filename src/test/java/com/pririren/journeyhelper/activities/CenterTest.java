@@ -24,7 +24,8 @@ public class CenterTest extends ActivitiesTestBase {
         call("/Api/Recharge/startPay", "token", token, "pay_type", "2", "count", "9.90", "activity_id", night);
         post("/Api/Recharge/notify", "out_trade_no", ActivityApi.of(server).orders.keySet().iterator().next(), "total_amount", "9.9", "trade_status", "TRADE_SUCCESS");
 
-        View v = view(open(ActivityCenterActivity.class, null));
+        click(homeTab(3), R.id.ll_activites);
+        View v = view(open(waitForStarted(ActivityCenterActivity.class), ActivityCenterActivity.class));
         RecyclerView list = v.findViewById(R.id.rv_activitys);
         waitFor(() -> count(list) == 1 && title(list, 0).equals("徒步路线第1期"));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_free).getVisibility());
