@@ -105,15 +105,11 @@ public class StandInServer {
             Map<String, Object> page = (Map<String, Object>) e.getValue();
             route("/api/Web/" + e.getKey(), r -> html((String) page.get("title"), (String) page.get("body")));
         }
-        for (String m : new String[]{"AccountApi", "ActivityApi", "JourneyApi", "MessageApi", "MineApi"}) {
-            try {
-                Class.forName("server." + m).getDeclaredMethod("install", StandInServer.class).invoke(null, this);
-            } catch (ClassNotFoundException absent) {
-                // that module is not written (yet)
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(m, e);
-            }
-        }
+        AccountApi.install(this);
+        MineApi.install(this);
+        ActivityApi.install(this);
+        JourneyApi.install(this);
+        MessageApi.install(this);
     }
 
     public void start() {

@@ -58,8 +58,11 @@ public abstract class ActivitiesTestBase extends AppTestBase {
     /** A new user's token; with idNumber, after a real-name check with that ID number. */
     protected String user(String phone, String idNumber) throws Exception {
         String token = server.login(server.addUser(phone, "123456"));
-        if (idNumber != null)
+        if (idNumber != null) {
+            server.reviewMillis = 0; // the operator reviews at once
             call("/Api/User/addAuthentication", "token", token, "real_name", "张三", "id_number", idNumber, "face", "f.jpg", "back", "b.jpg", "hand", "h.jpg");
+            call("/Api/User/selectAuthentication", "token", token);
+        }
         return token;
     }
 
