@@ -109,7 +109,7 @@ final class AccountApi {
             String id = r.p("id");
             if (id.equals(u.id) || !u.linked.remove(id)) return r.fail("关联账号不存在");
             s.users.get(id).linked = new LinkedHashSet<>(Collections.singleton(id));
-            return r.ok("删除成功", accounts(s, u));
+            return r.ok("删除成功", "");
         });
     }
 

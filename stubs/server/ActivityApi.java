@@ -83,9 +83,12 @@ public final class ActivityApi {
             r.user();
             return r.ok(categories.subList(0, Math.min(4, categories.size())));
         });
+        // the filter and publish screens show names only
         s.route("/Api/Activity/category", r -> {
             r.user();
-            return r.ok(categories);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : categories) list.add(map("id", c.get("id"), "name", c.get("name")));
+            return r.ok(list);
         });
         s.route("/Api/Activity/notice", r -> {
             r.user();

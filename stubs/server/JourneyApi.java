@@ -65,7 +65,9 @@ final class JourneyApi {
                 return r.fail("日期有误");
             }
             List<Map<String, Object>> day = new ArrayList<>();
-            for (Journey j : sorted(journeys, u)) if (sameDay(j.start, time)) day.add(fields(j));
+            for (Journey j : sorted(journeys, u))
+                if (sameDay(j.start, time))
+                    day.add(map("id", j.id, "title", j.title, "details", j.details, "start_time", String.valueOf(j.start), "end_time", String.valueOf(j.end)));
             return r.ok(day);
         });
         // All the user's journeys, by start, paged by "p".

@@ -10,8 +10,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.StandInServer.map;
 import static server.StandInServer.now;
@@ -33,8 +35,8 @@ final class MessageApi {
         final String id, manager;
         String name, pic;
         int verify;
-        /** Member user id → the time they joined. */
-        final Map<String, String> members = new LinkedHashMap<>();
+        /** Member user ids, in the order they joined. */
+        final Set<String> members = new LinkedHashSet<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
 
         Group(String id, String manager) {
@@ -226,7 +228,7 @@ final class MessageApi {
             g.name = r.p("name");
             g.pic = r.p("photo");
             g.verify = "1".equals(r.p("verify")) ? 1 : 0;
-            g.members.put(u.id, now());
+            g.members.add(u.id);
             groups.put(g.id, g);
             return r.ok("创建成功", "");
         });
@@ -234,7 +236,7 @@ final class MessageApi {
             StandInServer.User u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Group g : groups.values())
-                if (g.members.containsKey(u.id)) list.add(map("chat_id", g.id, "name", g.name, "pic", g.pic));
+                if (g.members.contains(u.id)) list.add(map("chat_id", g.id, "name", g.name, "pic", g.pic));
             return r.ok(list);
         });
         s.route("/Api/Chat/searchGroups", r -> {
@@ -244,17 +246,17 @@ final class MessageApi {
             for (Group g : groups.values())
                 if (g.name.contains(r.p("name")))
                     list.add(map("id", g.id, "name", g.name, "pic", g.pic, "verify", g.verify,
-                            "apply_status", g.members.containsKey(u.id) ? 1 : q.pending(joinRequests, u.id, g.id) != null ? 2 : 0));
+                            "apply_status", g.members.contains(u.id) ? 1 : q.pending(joinRequests, u.id, g.id) != null ? 2 : 0));
             return r.ok(r.page(list));
         });
         s.route("/Api/Chat/apply", r -> {
             StandInServer.User u = r.user();
             Group g = q.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
-            if (g.members.containsKey(u.id)) return r.fail("您已是该群成员");
+            if (g.members.contains(u.id)) return r.fail("您已是该群成员");
             if (q.pending(joinRequests, u.id, g.id) != null) return r.fail("已提交过申请，请等待群主审核");
             if (g.verify == 0) {
-                g.members.put(u.id, now());
+                g.members.add(u.id);
                 return r.ok("已加入该群", "");
             }
             joinRequests.add(0, new Request(u.id, g.id, r.p("content")));
@@ -283,20 +285,20 @@ final class MessageApi {
                 if (x == null) return r.fail("该申请不存在或已处理");
                 x.status = op.equals("refuse") ? "2" : "1";
                 if (op.equals("refuse")) return r.ok("已拒绝", "");
-                g.members.put(x.from, now());
+                g.members.add(x.from);
                 return r.ok("已同意", "");
             });
         s.route("/Api/Chat/groupList", r -> {
             StandInServer.User u = r.user();
             Group g = q.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
-            if (!g.members.containsKey(u.id)) return r.fail("您不是该群成员");
+            if (!g.members.contains(u.id)) return r.fail("您不是该群成员");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<String, String> m : g.members.entrySet()) {
-                StandInServer.User o = s.users.get(m.getKey());
+            for (String id : g.members) {
+                StandInServer.User o = s.users.get(id);
                 String remark = q.friendsOf(u.id).get(o.id);
                 // group_id: the member's user id, as the app reads it
-                list.add(map("id", g.id + "-" + o.id, "chat_id", g.id, "group_id", o.id, "add_time", m.getValue(), "is_friend", remark == null ? 0 : 1,
+                list.add(map("chat_id", g.id, "group_id", o.id, "is_friend", remark == null ? 0 : 1,
                         "remark_name", remark == null ? "" : remark, "nick_name", o.nick_name, "photo_path", o.photo_path));
             }
             // info "1": the caller manages this group
@@ -313,7 +315,7 @@ final class MessageApi {
                 if (!q.friendsOf(u.id).containsKey(id.trim())) return r.fail("只能邀请您的好友");
                 ids.add(id.trim());
             }
-            for (String id : ids) if (!g.members.containsKey(id)) g.members.put(id, now());
+            g.members.addAll(ids);
             return r.ok("邀请成功", "");
         });
         s.route("/Api/Chat/deleteGroupMember", r -> {
@@ -322,13 +324,13 @@ final class MessageApi {
             if (g == null) return r.fail("该群不存在");
             if (!u.id.equals(g.manager)) return r.fail("只有群主可以移除成员");
             if (u.id.equals(r.p("group_id"))) return r.fail("不能移除自己");
-            if (g.members.remove(r.p("group_id")) == null) return r.fail("TA不是该群成员");
+            if (!g.members.remove(r.p("group_id"))) return r.fail("TA不是该群成员");
             return r.ok("已移出该群", "");
         });
         s.route("/Api/Chat/deleteGroup", r -> {
             StandInServer.User u = r.user();
             Group g = q.group(r.p("chat_id"));
-            if (g == null || !g.members.containsKey(u.id)) return r.fail("您不是该群成员");
+            if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
             if (!u.id.equals(g.manager)) {
                 g.members.remove(u.id);
                 return r.ok("已退出该群", "");
@@ -351,13 +353,13 @@ final class MessageApi {
         s.route("/Api/Chat/anMessages", r -> {
             StandInServer.User u = r.user();
             Group g = q.group(r.p("chat_id"));
-            if (g == null || !g.members.containsKey(u.id)) return r.fail("您不是该群成员");
+            if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
             return r.ok(q.page(r, g.messages));
         });
         s.route("/Api/Chat/sendGroupMessage", r -> {
             StandInServer.User u = r.user();
             Group g = q.group(r.p("chat_id"));
-            if (g == null || !g.members.containsKey(u.id)) return r.fail("您不是该群成员");
+            if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
             Object m = q.message(r, u);
             if (m instanceof String) return r.fail((String) m);
             g.messages.add(castMap(m));

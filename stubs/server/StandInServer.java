@@ -230,7 +230,7 @@ public class StandInServer {
         if (out instanceof byte[]) {
             b = (byte[]) out;
             String ext = path.substring(path.lastIndexOf('.') + 1);
-            type = ext.equals("png") ? "image/png" : ext.equals("mp4") ? "video/mp4" : ext.startsWith("jp") ? "image/jpeg" : "application/octet-stream";
+            type = ext.equals("png") ? "image/png" : ext.startsWith("jp") ? "image/jpeg" : "application/octet-stream";
         } else if (out instanceof String) {
             b = ((String) out).getBytes(UTF_8);
         } else if (out != null) {
@@ -248,12 +248,10 @@ public class StandInServer {
 
     /** One request: its form fields (uploaded files already kept, their field holding the file's URL), user and answers. */
     public class Req {
-        public final HttpExchange ex;
         public final String path, host;
         public final Map<String, String> form = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
-            this.ex = ex;
             URI uri = ex.getRequestURI();
             path = uri.getPath();
             String h = ex.getRequestHeaders().getFirst("Host");
@@ -331,11 +329,5 @@ public class StandInServer {
         public Map<String, Object> fail(String info) {
             return envelope(0, info, "");
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        s.start();
-        System.out.println("StandInServer port " + s.port());
     }
 }
