@@ -4,10 +4,6 @@ import java.util.TreeMap;
 
 /** Stand-in for NoHttp's Headers (com.yanzhenjie.nohttp): a response's header fields by name. */
 public class Headers extends TreeMap<String, String> {
-    public Headers() {
-        super(String.CASE_INSENSITIVE_ORDER);
-    }
-
     public String getContentType() {
         return get("Content-Type");
     }

@@ -13,11 +13,11 @@ import java.util.List;
  * rows of a list through convert() and reports row clicks and long clicks to its listener.
  */
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-    protected Context mContext;
-    protected List<T> mDatas;
+    final Context mContext;
+    private final List<T> mDatas;
     private OnItemClickListener mOnItemClickListener;
 
-    public MultiItemTypeAdapter(Context context, List<T> datas) {
+    MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
     }
@@ -25,7 +25,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
     protected abstract void convert(ViewHolder holder, T t, int position);
 
     /** Wires the row's clicks to the listener that is set when the click happens. */
-    protected void setListener(final ViewHolder viewHolder) {
+    void setListener(final ViewHolder viewHolder) {
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.pririren.journeyhelper.models.UserInfo;
 import com.pririren.journeyhelper.net.ResponseResult;
 import com.pririren.journeyhelper.net.URLs;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -83,6 +88,47 @@ public abstract class AppTestBase {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /** Pulls the list down as a user does: scrolled back to its top, then a drag down past the refresh threshold. */
+    protected void pullDown(SmartRefreshLayout refresh) {
+        pull(refresh, 1);
+    }
+
+    /** Pulls the list up as a user does: scrolled to its end, then a drag up past the load-more threshold. */
+    protected void pullUp(SmartRefreshLayout refresh) {
+        pull(refresh, -1);
+    }
+
+    private void pull(SmartRefreshLayout refresh, int down) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20 && scrollToEdge(refresh, -down); i++) shadowOf(Looper.getMainLooper()).idle();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        float step = 50 * refresh.getResources().getDisplayMetrics().density * down; // 200dp in all: the content moves half, past 60dp
+        long t = SystemClock.uptimeMillis();
+        touch(refresh, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 4; i++) touch(refresh, t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + i * step);
+        touch(refresh, t, t + 50, MotionEvent.ACTION_UP, x, y + 4 * step);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View v, long down, long time, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Scrolls the first shown view that can still scroll that way (1 down, -1 up) to its edge; false when none can. */
+    private static boolean scrollToEdge(View v, int direction) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.canScrollVertically(direction)) {
+            v.scrollBy(0, direction * 100000);
+            return true;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (scrollToEdge(((ViewGroup) v).getChildAt(i), direction)) return true;
+        return false;
     }
 
     protected <A extends Activity> A open(Class<A> screen, Bundle extras) {

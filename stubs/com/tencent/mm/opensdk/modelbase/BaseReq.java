@@ -1,6 +1,5 @@
 package com.tencent.mm.opensdk.modelbase;
 
-/** Stand-in for the WeChat open SDK's BaseReq: a request to WeChat of some command type. */
+/** Stand-in for the WeChat open SDK's BaseReq: a request to WeChat. */
 public abstract class BaseReq {
-    public abstract int getType();
 }

@@ -10,13 +10,12 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 /**
  * Stand-in for the WeChat open SDK's WXAPIFactory. No WeChat app is here: the client answers
  * not installed / not supported, and sendReq fails. handleIntent reads WeChat's answer from the
- * intent extras "_wxapi_command_type" (int, 5 = pay), "_wxapi_baseresp_errcode" (int) and
- * "_wxapi_baseresp_errstr", and hands it to the handler's onResp as a PayResp.
+ * intent extras "_wxapi_command_type" (int, 5 = pay) and "_wxapi_baseresp_errcode" (int), and
+ * hands it to the handler's onResp as a PayResp.
  */
 public class WXAPIFactory {
     private static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -51,7 +50,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
                 handler.onResp(resp);
                 return true;
             }

@@ -19,7 +19,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
 
-    public ViewHolder(Context context, View itemView) {
+    private ViewHolder(Context context, View itemView) {
         super(itemView);
         mConvertView = itemView;
     }

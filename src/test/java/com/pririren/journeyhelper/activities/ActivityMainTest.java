@@ -49,9 +49,9 @@ public class ActivityMainTest extends ActivitiesTestBase {
         assertEquals("2 2", shortcut.getStringExtra("categoryid") + " " + shortcut.getStringExtra("type"));
 
         SmartRefreshLayout refresh = v.findViewById(R.id.mSmartRefreshLayout);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> count(list) == 12);
-        refresh.autoRefresh();
+        pullDown(refresh);
         waitFor(() -> count(list) == 10);
 
         click(v, R.id.ll_filter);

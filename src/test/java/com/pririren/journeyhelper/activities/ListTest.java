@@ -24,16 +24,16 @@ public class ListTest extends ActivitiesTestBase {
         waitFor(() -> count(list) == 10);
         assertEquals(NIGHT, title(list, 0));
         assertEquals("0发布", text(row(list, 0), R.id.tv_count) + text(row(list, 0), R.id.tv_time).substring(19));
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> count(list) == 12);
-        refresh.autoRefresh();
+        pullDown(refresh);
         waitFor(() -> count(list) == 10);
 
         View f = view(open(ActivitylistActivity.class, extras("categoryid", "3", "type", "0")));
         RecyclerView filtered = f.findViewById(R.id.rv_activitys);
         waitFor(() -> f.findViewById(R.id.blankView).getVisibility() == View.VISIBLE);
         publish(seller, "3", "亲子自然课堂", "带孩子认识森林里的植物和昆虫。", "0");
-        ((SmartRefreshLayout) f.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        pullDown((SmartRefreshLayout) f.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> count(filtered) == 1);
         assertEquals("亲子自然课堂", title(filtered, 0));
         assertEquals(View.GONE, f.findViewById(R.id.blankView).getVisibility());

@@ -25,7 +25,7 @@ public class SearchTest extends ActivitiesTestBase {
         type(v, R.id.et_keyWord, "徒步");
         click(v, R.id.ll_search);
         waitFor(() -> count(list) == 10);
-        ((SmartRefreshLayout) v.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        pullUp((SmartRefreshLayout) v.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> count(list) == 11);
         assertEquals("徒步路线第1期", title(list, 10));
 

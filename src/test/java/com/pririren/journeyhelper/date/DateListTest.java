@@ -47,12 +47,12 @@ public class DateListTest extends JourneyTestBase {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("行程0 内容0 2030-03-15 08:00- 09:30", text(first, R.id.tv_title) + " " + text(first, R.id.tv_content) + " " + text(first, R.id.tv_time));
 
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> !loading(refresh));
         assertEquals(12, list.getAdapter().getItemCount());
-        refresh.autoRefresh();
+        pullDown(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         click(list.findViewHolderForAdapterPosition(1).itemView);

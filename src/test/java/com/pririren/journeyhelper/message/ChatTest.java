@@ -85,10 +85,10 @@ public class ChatTest extends MessageTestBase {
         assertEquals("第12条", text(row(messages, 0), tv_content));
         assertEquals("第3条", text(row(messages, 9), tv_content));
         SmartRefreshLayout pull = v(chat, mSmartRefreshLayout);
-        pull.autoRefresh(); // the header: older messages
+        pullDown(pull); // the header: older messages
         waitFor(() -> count(messages) == 12);
         assertEquals("第1条", text(row(messages, 11), tv_content));
-        pull.autoLoadMore(); // the footer: the newest page again
+        pullUp(pull); // the footer: the newest page again
         waitFor(() -> count(messages) == 10);
         assertEquals("第12条", text(row(messages, 0), tv_content));
     }

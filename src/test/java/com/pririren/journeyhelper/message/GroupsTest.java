@@ -50,7 +50,7 @@ public class GroupsTest extends MessageTestBase {
         click(create, tv_create);
         toast("创建成功");
         assertTrue(create.isFinishing());
-        ((SmartRefreshLayout) v(list, mSmartRefreshLayout)).autoRefresh();
+        pullDown((SmartRefreshLayout) v(list, mSmartRefreshLayout));
         RecyclerView groups = v(list, rv_groups);
         waitFor(() -> count(groups) == 1);
         assertEquals("周末登山", text(row(groups, 0), tv_name));

@@ -93,7 +93,7 @@ public class RulesTest extends MessageTestBase {
         click(search, ll_search);
         RecyclerView found = v(search, rv_groups);
         waitFor(() -> count(found) == 10);
-        ((SmartRefreshLayout) v(search, mSmartRefreshLayout)).autoLoadMore();
+        pullUp((SmartRefreshLayout) v(search, mSmartRefreshLayout));
         waitFor(() -> count(found) == 11);
         type(search, et_keyWord, "旅行11");
         click(search, ll_search);

@@ -49,8 +49,9 @@ public class ServiceAndNoticesTest extends MineTestBase {
         AboutActivity a = open(waitForStarted(AboutActivity.class), AboutActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_notices);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        pullUp((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0); // back to the top
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("行程助手新版本上线", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
         assertEquals("2019-05-20 10:00:00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_time));

@@ -61,7 +61,7 @@ public class WalletTest extends MineTestBase {
         BillActivity bills = open(waitForStarted(BillActivity.class), BillActivity.class);
         RecyclerView list = bills.findViewById(R.id.rv_bills);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) bills.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        pullUp((SmartRefreshLayout) bills.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(View.GONE, bills.findViewById(R.id.blankView).getVisibility());
 
