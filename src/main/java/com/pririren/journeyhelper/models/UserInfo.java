@@ -1,19 +1,17 @@
 package com.pririren.journeyhelper.models;
 
+import com.pririren.journeyhelper.mine.myinfo.MyInfoModel;
+
 /**
  * The logged-in user as the server answers it at login/register (a fastjson bean, kept by App).
  * sex "0" 男; shield "1" blocks messages; apply 1 = real-name approved; content = the withdraw
  * tips; video_rate = share of a paid video that may be watched on trial.
  */
-public class UserInfo {
+public class UserInfo extends MyInfoModel {
     private String id;
     private String token;
     private String username;
     private String phone;
-    private String nick_name;
-    private String photo_path;
-    private String sex;
-    private String birthday;
     private String shield;
     private int apply;
     private String user_money;
@@ -50,38 +48,6 @@ public class UserInfo {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
-    public String getPhoto_path() {
-        return photo_path;
-    }
-
-    public void setPhoto_path(String photo_path) {
-        this.photo_path = photo_path;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getBirthday() {
-        return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
     }
 
     public String getShield() {

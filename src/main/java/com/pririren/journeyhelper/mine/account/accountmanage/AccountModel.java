@@ -1,23 +1,16 @@
 package com.pririren.journeyhelper.mine.account.accountmanage;
 
+import com.pririren.journeyhelper.mine.account.accountadd.ADDAccountModel;
+
 /**
  * A linked account (selectAccount); id is its user id, status 1 = the account logged in now.
  */
-public class AccountModel {
+public class AccountModel extends ADDAccountModel {
 
-    private String id;
     private String username;
     private String nick_name;
     private String photo_path;
     private int status;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getUsername() {
         return username;
