@@ -2,6 +2,7 @@ package com.pririren.journeyhelper.date;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,8 @@ public class DayViewTest extends JourneyTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RelativeLayout day = home.findViewById(R.id.rl_dayview);
         TextView month = home.findViewById(R.id.tv_date);
+        // a turned phone leaves home in portrait: its pagers are not rebuilt with new fragment lists
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getPackageManager().getActivityInfo(home.getComponentName(), 0).screenOrientation);
         RecyclerView strip = home.findViewById(R.id.rvHeaderDays);
         waitFor(() -> events(day).size() == 3);
         assertEquals(Arrays.asList("夜车", "夜车", "晨会"), titles(day));
