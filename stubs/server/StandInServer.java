@@ -1,10 +1,13 @@
 package server;
 
 // Stands in for the app's backend server (the hosts of net/URLs.java and the presenters):
-// answers the app's HTTP API by path, whatever the host, with state in memory.
+// answers the app's HTTPS API by path, whatever the host, with state in memory. The app reaches it
+// as its HTTPS proxy: each CONNECT is tunnelled to the TLS server, whose key and certificate
+// (api.example) are in standin.p12, the file a client trusts it by.
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,21 +17,30 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StandInServer {
     static final String DIR = "stubs/server/";
+    /** The server's key and certificate for api.example, a PKCS12 file; a client trusts the server by it. */
+    public static final String KEYSTORE = DIR + "standin.p12", KEYSTORE_PASSWORD = "standin";
     /** Page size of every list paged by "p". */
     public static final int PAGE = 10;
     static final long CODE_MILLIS = 10 * 60 * 1000;
@@ -89,12 +101,16 @@ public class StandInServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Handler> routes = new HashMap<>();
     final Random random = new Random();
-    final HttpServer http;
+    final HttpsServer http;
+    /** The proxy port the app connects to. */
+    final ServerSocket proxy;
 
     @SuppressWarnings("unchecked")
     public StandInServer(int port) throws IOException {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), UTF_8));
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         http.createContext("/", this::handle);
         route("/Uploads/", r -> files.get(r.path));
         route("/Public/pic/", r -> {
@@ -112,16 +128,79 @@ public class StandInServer {
         MessageApi.install(this);
     }
 
+    static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     public void start() {
         http.start();
+        daemon(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
     }
 
+    /** The proxy port, for the client's https.proxyPort. */
     public int port() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stand-in");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Answers the proxy request "CONNECT host:port", then passes the bytes both ways to the TLS server. */
+    void tunnel(Socket client) {
+        try (Socket c = client; Socket s = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; head.indexOf("\r\n\r\n") < 0; head.append((char) b)) if ((b = in.read()) < 0) return;
+            OutputStream out = c.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(ISO_8859_1));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            daemon(() -> copy(in, s));
+            copy(s.getInputStream(), c);
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Copies until the end of the input, then ends the output. */
+    static void copy(InputStream in, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) to.getOutputStream().write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Answers requests for this path; a path ending in "/" answers every path under it. */
@@ -300,7 +379,7 @@ public class StandInServer {
 
         /** An absolute URL of this server's path, under the host the app asked for. */
         public String url(String path) {
-            return "http://" + host + path;
+            return "https://" + host + path;
         }
 
         /** The field "p", from 1. */

@@ -41,7 +41,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh in-process stand-in server, which the app reaches as its HTTP proxy.
+ * Runs each test against a fresh in-process stand-in server, which the app reaches as its HTTPS proxy and trusts by its certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -51,8 +51,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StandInServer(0);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEYSTORE_PASSWORD);
         Robolectric.setupContentProvider(PicassoProvider.class);
         // ButterKnife takes one click per main-looper turn: a turn dropped at the end of the last test must not block this one
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");

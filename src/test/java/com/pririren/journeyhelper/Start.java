@@ -30,8 +30,10 @@ public class Start {
     public void start() throws Exception {
         StandInServer server = new StandInServer(0);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEYSTORE_PASSWORD);
         Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

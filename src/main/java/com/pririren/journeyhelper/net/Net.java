@@ -12,6 +12,8 @@ import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -37,6 +39,7 @@ public class Net {
             }
         }
         RequestParams rp = new RequestParams(url);
+        rp.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
         if (params != null && values != null && params.length == values.length) {
             for (int i = 0; i < params.length; i++) {
                 if (values[i] instanceof File) {

@@ -2,7 +2,7 @@ package com.pririren.journeyhelper.net;
 
 public class URLs {
 
-    public static final String APIHTTP = "http://api.example";
+    public static final String APIHTTP = "https://api.example";
 
     //    app接口
     /** 获取注册登录时用的验证码 */

@@ -22,7 +22,7 @@ public class DetailTest extends ActivitiesTestBase {
     public void paidVideoTrialAndCollect() throws Exception {
         String id = hikesAndNight(seller(), 0);
         // the publisher's video, uploaded outside the app (the app uploads none); 10 s long (the media decoder's part)
-        String video = "http://api.example" + server.store("night.mp4", new byte[]{0, 0, 0, 24});
+        String video = "https://api.example" + server.store("night.mp4", new byte[]{0, 0, 0, 24});
         act(NIGHT).videos.add(video);
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         loginAs("13800000001", "123456");

@@ -141,7 +141,7 @@ public abstract class MessageTestBase extends AppTestBase {
 
     /** A group the owner created on their phone; answers its id. */
     protected String group(UserInfo owner, String name, String verify) throws Exception {
-        post(owner, URLs.createGroup, "name", name, "photo", "http://api.example/Uploads/group.png", "verify", verify);
+        post(owner, URLs.createGroup, "name", name, "photo", "https://api.example/Uploads/group.png", "verify", verify);
         JSONArray mine = JSON.parseObject(post(owner, URLs.myGroups)).getJSONArray("data");
         return mine.getJSONObject(mine.size() - 1).getString("chat_id");
     }

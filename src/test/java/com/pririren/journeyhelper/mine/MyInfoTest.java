@@ -48,7 +48,7 @@ public class MyInfoTest extends MineTestBase {
         assertEquals("小明", u.nick_name);
         assertEquals("1", u.sex);
         assertEquals("1990-05-15", u.birthday);
-        assertTrue(u.photo_path.matches("http://.*/Uploads/\\d+\\.png"));
+        assertTrue(u.photo_path.matches("https://.*/Uploads/\\d+\\.png"));
         assertEquals(u.photo_path, App.i().getUserInfo().getPhoto_path());
         assertEquals("小明", text(mineTab().getView(), R.id.tv_name));
     }

@@ -49,7 +49,7 @@ public class RealNameTest extends MineTestBase {
         Map<String, Object> auth = server.byName("13800000033").auth;
         assertEquals("0", auth.get("status"));
         assertEquals("11010519491231002X", auth.get("id_number"));
-        assertTrue(((String) auth.get("hand")).matches("http://.*/Uploads/\\d+\\.png"));
+        assertTrue(((String) auth.get("hand")).matches("https://.*/Uploads/\\d+\\.png"));
 
         RealNameActivity pending = realName("查看实名认证信息?", "认证申请中");
         assertEquals("申请中", text(pending.getWindow().getDecorView(), R.id.tv_confirm));
@@ -61,7 +61,7 @@ public class RealNameTest extends MineTestBase {
     public void rejectedThenApproved() throws Exception {
         loginAs("13800000034", "123456");
         server.reviewMillis = 0;
-        String pic = "http://api.example/Public/pic/category1.png";
+        String pic = "https://api.example/Public/pic/category1.png";
         post("/Api/User/addAuthentication", "token=" + App.getToken() + "&real_name=李四&id_number=1234&face=" + pic + "&back=" + pic + "&hand=" + pic);
 
         RealNameActivity a = realName("继续实名认证?", "实名信息被驳回");

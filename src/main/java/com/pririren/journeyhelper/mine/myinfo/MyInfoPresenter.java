@@ -17,7 +17,7 @@ public class MyInfoPresenter extends BasePresenterImpl<MyInfoContract.View> impl
     public void saveUserInfo(Context ctx, String photo_path,String nick_name,String birthday,int sex) {
         if (App.hasToken()) {
             Object photo_patho  = "";
-            if(photo_path.startsWith("http:")){
+            if(photo_path.startsWith("http")){
                 photo_patho = photo_path;
             }else{
                 File f = new File(photo_path);

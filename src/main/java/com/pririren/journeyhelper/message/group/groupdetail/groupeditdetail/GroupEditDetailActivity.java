@@ -64,7 +64,7 @@ public class GroupEditDetailActivity extends MVPBaseActivity<GroupEditDetailCont
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
         picUrl = getIntent().getStringExtra("pic");
-        if (picUrl != null && !picUrl.startsWith("http:")) {
+        if (picUrl != null && !picUrl.startsWith("http")) {
             picUrl = URLs.APIHTTP + picUrl;
         }
 
