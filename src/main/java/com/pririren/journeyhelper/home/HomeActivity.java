@@ -70,6 +70,7 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                     LogUtils.d("获得权限");
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            checkUpdate();
                         }
                     }
                 }

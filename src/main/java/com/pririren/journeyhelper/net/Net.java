@@ -9,7 +9,7 @@ import com.lzy.okgo.exception.StorageException;
 
 import java.io.File;
 import java.net.ConnectException;
-import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -102,7 +102,7 @@ public class Net {
                 }
                 if (ex instanceof UnknownHostException || ex instanceof ConnectException) {
                     result.setInfo("网络连接失败，请连接网络！");
-                } else if (ex instanceof SocketException) {
+                } else if (ex instanceof SocketTimeoutException) {
                     result.setInfo("网络请求超时！");
                 } else if (ex instanceof HttpException) {//网络异常;4xx客户端错误,5xx服务器错误
                     result.setInfo("网络异常,请稍后再试！");

@@ -108,10 +108,10 @@ public class MyReceiver extends BroadcastReceiver {
         notification.setAutoCancel(true).setContentText(message + "").setContentTitle("行程助手").setSmallIcon(R.mipmap.logo);
         Intent mIntent = new Intent(context, HomeActivity.class);
         mIntent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pendingIntent);
         Notification no = notification.build();
-        no.flags = -1;
+        no.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(2, no);
     }
 }

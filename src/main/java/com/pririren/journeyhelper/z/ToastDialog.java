@@ -25,21 +25,21 @@ public class ToastDialog {
     @SuppressLint("ShowToast")
     private static Toast getToast(Context mCtx, String title) {
         isDisMiss = false;
-        // The view and its title are set only when mToast is null. Later calls reuse the same
-        // toast with the title it was first built with.
+        // The toast and its view are built once, on the application context so that no screen is
+        // kept alive by them; the title is set at every call.
         if (mToast == null) {
-            mToast = Toast.makeText(mCtx, "", Toast.LENGTH_LONG); // 这里Toast创建的时候会要求传入的是一个Context，注意！这里不是要创建一个新的实例，只是一个引用，所以放心使用吧
+            mToast = Toast.makeText(mCtx.getApplicationContext(), "", Toast.LENGTH_LONG); // 这里Toast创建的时候会要求传入的是一个Context，注意！这里不是要创建一个新的实例，只是一个引用，所以放心使用吧
             //加载Toast布局
-            View toastRoot = LayoutInflater.from(mCtx).inflate(R.layout.loading_layout, null, false);
+            View toastRoot = LayoutInflater.from(mCtx.getApplicationContext()).inflate(R.layout.loading_layout, null, false);
             //Toast布局加入
-            TextView tv_text = toastRoot.findViewById(R.id.tv_text);
-            if (!TextUtils.isEmpty(title)) {
-                tv_text.setVisibility(View.VISIBLE);
-                tv_text.setText(title);
-            } else {
-                tv_text.setVisibility(View.GONE);
-            }
             mToast.setView(toastRoot);
+        }
+        TextView tv_text = mToast.getView().findViewById(R.id.tv_text);
+        if (!TextUtils.isEmpty(title)) {
+            tv_text.setVisibility(View.VISIBLE);
+            tv_text.setText(title);
+        } else {
+            tv_text.setVisibility(View.GONE);
         }
         // 设置Toast居中显示，X轴、Y轴均不偏移
         mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -63,14 +63,14 @@ public class ToastDialog {
             mToast.show();
             // Every 800 ms the toast is shown again, so it stays up past its long duration until
             // dismiss() sets isDisMiss.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (isDisMiss) {
                         try {
-                            // This cancels only this task, so it stops re-showing the toast.
-                            this.cancel();
+                            // This ends the timer and its thread, so it stops re-showing the toast.
+                            timer.cancel();
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -30,13 +30,20 @@ public class LoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper ran
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void logsInToHome() throws Exception {
         server.addUser("13800000002", "secret1");
         login = open(LoginActivity.class, null);
+        long timers = timerThreads();
         submit("13800000002", "secret1");
         waitForStarted(HomeActivity.class);
         assertTrue(login.isFinishing());
+        Thread.sleep(1000); // the loading toast's timer ticks every 800 ms: its thread ends after the request
+        assertEquals(timers, timerThreads());
         assertEquals(AlarmService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(server.byName("13800000002").token, App.getToken());
         assertEquals("secret1", App.i().getUserInfoByTag(App.i().getUserInfo().getId()).getPassword());

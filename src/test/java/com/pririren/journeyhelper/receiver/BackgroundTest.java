@@ -51,6 +51,7 @@ public class BackgroundTest extends AppTestBase {
         Notification n = shadowOf(nm).getNotification(2);
         assertEquals("行程助手", shadowOf(n).getContentTitle().toString());
         assertEquals("明天9点在南门集合", shadowOf(n).getContentText().toString());
+        assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR | Notification.FLAG_INSISTENT));
         n.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());

@@ -58,7 +58,8 @@ public abstract class MVPListBaseActivity<V extends BaseView, T extends BasePres
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-
+        // The AppCompat delegate must be installed before the layout is inflated.
+        super.onCreate(savedInstanceState);
         // Type argument index 1 is T. The subclass must extend this class directly with a concrete
         // presenter class, otherwise getInstance returns null and attachView throws.
         mPresenter = getInstance(this, 1);
@@ -72,7 +73,6 @@ public abstract class MVPListBaseActivity<V extends BaseView, T extends BasePres
         onFirstIn(savedInstanceState);
 
         initView_Bindings();
-        super.onCreate(savedInstanceState);
     }
 
     private SuperTextView actionBar;
