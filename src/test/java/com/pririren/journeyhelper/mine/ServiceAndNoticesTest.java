@@ -1,7 +1,10 @@
 package com.pririren.journeyhelper.mine;
 
 import android.content.Intent;
+import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pririren.journeyhelper.R;
@@ -12,6 +15,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +52,17 @@ public class ServiceAndNoticesTest extends MineTestBase {
     @Test
     public void noticesAndTheirPages() throws Exception {
         loginAs("13800000038", "123456");
+        List<Map<String, Object>> notices = server.list("notices"), published = new ArrayList<>(notices);
+        notices.clear(); // none yet: the blank view shows, and goes when a refresh brings notices
         click(mineTab().getView(), R.id.ll_about_app);
         AboutActivity a = open(waitForStarted(AboutActivity.class), AboutActivity.class);
+        assertTrue(((ViewGroup) a.findViewById(R.id.blankView)).getChildAt(0) instanceof AppCompatTextView); // inflated by AppCompat
         RecyclerView list = a.findViewById(R.id.rv_notices);
+        waitFor(() -> a.findViewById(R.id.blankView).getVisibility() == View.VISIBLE);
+        notices.addAll(published);
+        pullDown((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, a.findViewById(R.id.blankView).getVisibility());
         pullUp((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0); // back to the top

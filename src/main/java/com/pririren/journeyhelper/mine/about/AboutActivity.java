@@ -136,6 +136,8 @@ public class AboutActivity extends MVPListBaseActivity<AboutContract.View, About
             } else {
                 blankView.setVisibility(View.GONE);
             }
+        } else {
+            blankView.setVisibility(View.GONE);
         }
         getAdapter().notifyDataSetChanged();
         mSmartRefreshLayout.finishRefresh();

@@ -94,6 +94,7 @@ public class KeFuCenterActivity extends MVPListBaseActivity<KeFuCenterContract.V
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("无法拨打电话,请确认已安装拨号应用");
         }
     }
 

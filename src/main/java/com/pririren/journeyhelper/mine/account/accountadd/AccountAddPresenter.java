@@ -15,10 +15,10 @@ public class AccountAddPresenter extends BasePresenterImpl<AccountAddContract.Vi
             @Override
             public void onSucceed(ResponseResult<ADDAccountModel> response) {
                 super.onSucceed(response);
+                ADDAccountModel bean = response.getConvert(ADDAccountModel.class);
+                App.i().saveUserInfo(bean.getId(), username, password);
                 if (mView != null) {
-                    ADDAccountModel bean = response.getConvert(ADDAccountModel.class);
                     mView.onAdd(1, response.getInfo(), bean);
-                    App.i().saveUserInfo(bean.getId(), username, password);
                 }
             }
 

@@ -98,7 +98,7 @@ public class WithDrawInputActivity extends MVPBaseActivity<WithDrawInputContract
             if (dValue.contains(".")) {
                 int dotValue = dValue.indexOf(".");
                 int diff = dValue.substring(dotValue).length();
-                if (diff > 2) {
+                if (diff > 2 && dstart > dotValue) {
                     return "";
                 }
             }
