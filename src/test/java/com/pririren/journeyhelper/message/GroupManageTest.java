@@ -16,6 +16,8 @@ import com.pririren.journeyhelper.models.UserInfo;
 import com.pririren.journeyhelper.net.URLs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pririren.journeyhelper.R.id.*;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,7 @@ public class GroupManageTest extends MessageTestBase {
     private GroupChatActvity chat;
     private Intent opened;
     private GroupDetailActivity detail;
+    private ActivityController<GroupDetailActivity> detailScreen;
 
     /** The group's detail, opened from its chat's title bar, with its member grid of n tiles loaded. */
     private RecyclerView members(int n) throws Exception {
@@ -37,7 +40,7 @@ public class GroupManageTest extends MessageTestBase {
         ex.putString("name", "周末登山");
         chat = open(GroupChatActvity.class, ex);
         clickRight(chat);
-        detail = open(opened = waitForStarted(GroupDetailActivity.class), GroupDetailActivity.class);
+        detail = (detailScreen = Robolectric.buildActivity(GroupDetailActivity.class, opened = waitForStarted(GroupDetailActivity.class)).setup()).get();
         RecyclerView grid = v(detail, rv_users);
         waitFor(() -> count(grid) == n);
         return grid;
@@ -110,7 +113,13 @@ public class GroupManageTest extends MessageTestBase {
         post(b, URLs.apply, "id", id, "content", "");
         members(3);
         click(detail, iv_editName);
-        GroupEditDetailActivity edit = open(waitForStarted(GroupEditDetailActivity.class), GroupEditDetailActivity.class);
+        Intent editing = waitForStarted(GroupEditDetailActivity.class);
+        GroupEditDetailActivity edit = open(editing, GroupEditDetailActivity.class);
+        type(edit, et_name, "周末郊游");
+        edit.getToolBar().getLeftIconIV().performClick(); // back without saving
+        detailScreen.pause().resume();
+        assertEquals("周末登山", text(detail, tv_name));
+        edit = open(editing, GroupEditDetailActivity.class);
         assertEquals("周末登山", text(edit, et_name));
         type(edit, et_name, "");
         click(edit, tv_save);
@@ -122,8 +131,8 @@ public class GroupManageTest extends MessageTestBase {
         click(edit, tv_save);
         toast("修改成功");
         assertTrue(edit.isFinishing());
-        GroupDetailActivity back = open(opened, GroupDetailActivity.class);
-        assertEquals("周末徒步", text(back, tv_name));
+        detailScreen.pause().resume();
+        assertEquals("周末徒步", text(detail, tv_name));
         assertTrue(post(a, URLs.searchGroups, "name", "徒步").matches(".*/Uploads/\\d+\\.png\",\"verify\":1.*"));
 
         as(B);
@@ -144,5 +153,9 @@ public class GroupManageTest extends MessageTestBase {
         shadowOf(chat).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         assertTrue(chat.isFinishing());
         assertEquals("{\"status\":1,\"info\":\"请求成功\",\"data\":[]}", post(a, URLs.myGroups));
+        Bundle next = new Bundle(); // the next group's detail shows its own name, not the dissolved one's
+        next.putString("id", group(a, "读书会", "0"));
+        next.putString("name", "读书会");
+        assertEquals("读书会", text(open(GroupDetailActivity.class, next), tv_name));
     }
 }

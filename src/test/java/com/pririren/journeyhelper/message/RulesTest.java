@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.pririren.journeyhelper.message.applys.ApplyIndexActivity;
 import com.pririren.journeyhelper.message.applys.newgroupfriend.NewGroupFriendFragement;
 import com.pririren.journeyhelper.message.frends.chat.ChatActivity;
+import com.pririren.journeyhelper.message.frends.searchfriend.SearchFriendActivity;
 import com.pririren.journeyhelper.message.group.groupserach.GroupSerachActivity;
 import com.pririren.journeyhelper.models.UserInfo;
 import com.pririren.journeyhelper.net.URLs;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the messaging jobs rest on: refusals, friendship before chat, approval, only the manager manages, search paging. */
+/** The rules the messaging jobs rest on: refusals, friendship before chat, approval, only the manager manages, search paging and reloads. */
 public class RulesTest extends MessageTestBase {
     private static String info(String answer) {
         return answer.replaceAll(".*\"info\":\"([^\"]*)\".*", "$1");
@@ -99,5 +100,22 @@ public class RulesTest extends MessageTestBase {
         click(search, ll_search);
         waitFor(() -> count(found) == 1);
         assertEquals("旅行11", text(row(found, 0), tv_name));
+    }
+
+    @Test
+    public void askingFromALaterPageReloadsTheFirst() throws Exception {
+        for (int i = 10; i <= 20; i++) server.addUser("137000000" + i, "123456");
+        as(A);
+        SearchFriendActivity search = open(SearchFriendActivity.class, null);
+        type(search, et_keyWord, "1370000");
+        click(search, ll_search);
+        RecyclerView found = v(search, rv_frends1);
+        waitFor(() -> count(found) == 10);
+        pullUp((SmartRefreshLayout) v(search, mSmartRefreshLayout));
+        waitFor(() -> count(found) == 11);
+        found.scrollToPosition(0);
+        click(row(found, 0), tv_add);
+        toast("好友申请已发送");
+        waitFor(() -> count(found) == 10 && text(row(found, 0), tv_is_added).equals("申请中"));
     }
 }

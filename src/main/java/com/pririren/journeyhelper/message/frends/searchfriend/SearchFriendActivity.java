@@ -215,9 +215,10 @@ public class SearchFriendActivity extends MVPListBaseActivity<SearchFriendContra
     @Override
     public void onAddFriend(String msg, int result, int position) {
         showToast(msg);
-        // After a successful apply, the search runs again with the current keyword and page so the
+        // After a successful apply, the search runs again from page 1 with the current keyword so the
         // row status updates.
         if (result == 1) {
+            page = 1;
             doSearch();
         }
     }

@@ -74,6 +74,7 @@ public class GroupChatActvity extends MVPListBaseActivity<GroupChatContract.View
 
     @Override
     protected void onFirstIn(Bundle savedInstanceState) {
+        App.groupName = null; // a name handed back for an earlier screen
         id = getIntent().getStringExtra("id");
         name =getIntent().getStringExtra("name");
         pic =getIntent().getStringExtra("pic");

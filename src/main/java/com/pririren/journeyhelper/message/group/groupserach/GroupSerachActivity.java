@@ -229,6 +229,7 @@ public class GroupSerachActivity extends MVPListBaseActivity<GroupSerachContract
             datas.set(position,t);
             getAdapter().notifyItemChanged(position);
         }else{
+            page = 1;
             doSearch();
         }
     }

@@ -72,7 +72,7 @@ public class GroupEditDetailActivity extends MVPBaseActivity<GroupEditDetailCont
         getToolBar().getLeftIconIV().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App.groupName = etName.getText().toString();
+                App.groupName = getIntent().getStringExtra("name");
                 finish();
             }
         });

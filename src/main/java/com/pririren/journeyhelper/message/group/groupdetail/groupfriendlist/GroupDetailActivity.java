@@ -64,6 +64,7 @@ public class GroupDetailActivity extends MVPListBaseActivity<GroupDetailContract
 
     @Override
     protected void onFirstIn(Bundle savedInstanceState) {
+        App.groupName = null; // a name handed back for an earlier screen
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
         pic = getIntent().getStringExtra("pic");
@@ -110,7 +111,7 @@ public class GroupDetailActivity extends MVPListBaseActivity<GroupDetailContract
         mPresenter.groupList(id);
 
         // App.groupName is read once and then cleared, so a pending name is applied a single time.
-        // finish() writes the current name back into it.
+        // finish() writes the current name back into it; onFirstIn drops one left from before.
         if (!TextUtils.isEmpty(App.groupName)) {
             tvName.setText(App.groupName);
             name = App.groupName;
