@@ -79,6 +79,34 @@ public class DateDetailTest extends JourneyTestBase {
     }
 
     @Test
+    public void remindersFollowAnswersThatComeAfterTheScreenClosed() throws Exception {
+        loginAs("13800000001", "123456");
+        synchronized (server) { // the user leaves before the answer
+            ActivityController<AddDateActivity> add = Robolectric.buildActivity(AddDateActivity.class).setup();
+            add.get().mPresenter.addJourney("看牙", "带上医保卡", at(2030, 3, 15, 9, 0), at(2030, 3, 15, 10, 0), 0);
+            add.pause().stop().destroy();
+        }
+        waitFor(() -> reminders().size() == 1);
+        String id = reminders().keySet().iterator().next();
+
+        synchronized (server) {
+            ActivityController<AddDateActivity> edit = Robolectric.buildActivity(AddDateActivity.class).setup();
+            edit.get().mPresenter.editJourney(id, "看牙", "带上医保卡", at(2030, 3, 15, 14, 0), at(2030, 3, 15, 15, 0), 0);
+            edit.pause().stop().destroy();
+        }
+        waitFor(() -> reminders().get(id) == at(2030, 3, 15, 14, 0) * 1000);
+
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        synchronized (server) {
+            ActivityController<DateDetailActivity> detail = Robolectric.buildActivity(DateDetailActivity.class, new Intent().putExtras(extras)).setup();
+            detail.get().mPresenter.deleteJourney(id);
+            detail.pause().stop().destroy();
+        }
+        waitFor(() -> reminders().isEmpty());
+    }
+
+    @Test
     public void othersJourneyIsNotShown() throws Exception {
         loginAs("13800000001", "123456");
         String id = add("看牙", "带上医保卡", at(2030, 3, 15, 9, 0), at(2030, 3, 15, 10, 0), 0);

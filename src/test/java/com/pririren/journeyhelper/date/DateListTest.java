@@ -1,15 +1,18 @@
 package com.pririren.journeyhelper.date;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pririren.journeyhelper.App;
 import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.date.datedetail.DateDetailActivity;
 import com.pririren.journeyhelper.date.datemanager.index.DateIndexFragment;
 import com.pririren.journeyhelper.home.HomeActivity;
+import com.pririren.journeyhelper.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the list of all the user's journeys, with refresh and paging (10 a page); a row opens the detail. */
 public class DateListTest extends JourneyTestBase {
@@ -67,6 +71,19 @@ public class DateListTest extends JourneyTestBase {
         View page = listPage();
         waitFor(() -> page.findViewById(R.id.blankView).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rvDateList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failuresAfterTheTabClosedAreDropped() throws Exception {
+        loginAs("13800000001", "123456");
+        server.login(server.byName("13800000001")); // logged in elsewhere: the tab's requests fail
+        synchronized (server) { // the server answers once the user has left home
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> App.i().getUserInfo() == null);
+        Thread.sleep(500); // the day view's and the list's answers both come
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForStarted(LoginActivity.class);
     }
 
     /** Whether the load-more footer still shows. */

@@ -19,10 +19,10 @@ public class AddDatePresenter extends BasePresenterImpl<AddDateContract.View> im
                     public void onSucceed(ResponseResult<Void> response) {
                         if (mView != null) {
                             mView.onSuccess(response.getInfo());
-                            //添加行程
-                            String id=response.getData();
-                            AlarmManagerTool.add(App.i(),new DateListModel(id, title, details, start_time+"", end_time+"", remind_type));
                         }
+                        //添加行程
+                        String id=response.getData();
+                        AlarmManagerTool.add(App.i(),new DateListModel(id, title, details, start_time+"", end_time+"", remind_type));
                     }
 
                     @Override
@@ -44,9 +44,9 @@ public class AddDatePresenter extends BasePresenterImpl<AddDateContract.View> im
                     public void onSucceed(ResponseResult<Void> response) {
                         if (mView != null) {
                             mView.onSuccess(response.getInfo());
-                            //更新行程
-                            AlarmManagerTool.update(App.i(),new DateListModel(id, title, details, start_time+"", end_time+"", remind_type));
                         }
+                        //更新行程
+                        AlarmManagerTool.update(App.i(),new DateListModel(id, title, details, start_time+"", end_time+"", remind_type));
                     }
 
                     @Override

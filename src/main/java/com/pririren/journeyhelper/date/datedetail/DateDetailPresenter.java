@@ -44,9 +44,9 @@ public class DateDetailPresenter extends BasePresenterImpl<DateDetailContract.Vi
                     public void onSucceed(ResponseResult<Void> response) {
                         if (mView != null) {
                             mView.onSuccess(response.getInfo());
-                            //删除行程
-                            AlarmManagerTool.delete(App.i(),id);
                         }
+                        //删除行程
+                        AlarmManagerTool.delete(App.i(),id);
                     }
 
                     @Override

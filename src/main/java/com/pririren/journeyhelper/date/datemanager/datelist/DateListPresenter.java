@@ -25,7 +25,9 @@ public class DateListPresenter extends BasePresenterImpl<DateListContract.View> 
                     @Override
                     public void onFailed(ResponseResult<List<DateListModel>> response) {
                         super.onFailed(response);
-                        mView.showDates(null,p);
+                        if (mView != null) {
+                            mView.showDates(null,p);
+                        }
                     }
                 });
     }

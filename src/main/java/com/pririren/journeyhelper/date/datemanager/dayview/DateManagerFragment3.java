@@ -191,6 +191,7 @@ public class DateManagerFragment3 extends MVPBaseFragment<DateManagerContract.Vi
         for (int i = 0; i < eventViews.size(); i++) {
             rlDayview.removeView(eventViews.get(i));
         }
+        eventViews.clear();
 
         if (dateModelList == null) {
             return;

@@ -28,7 +28,9 @@ public class DateManagerPresenter extends BasePresenterImpl<DateManagerContract.
                 @Override
                 public void onFailed(ResponseResult<List<DateModel>> response) {
                     super.onFailed(response);
-                    mView.showDates(null);
+                    if(mView != null) {
+                        mView.showDates(null);
+                    }
                 }
             });
         }
