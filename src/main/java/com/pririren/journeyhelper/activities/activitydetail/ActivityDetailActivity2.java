@@ -146,13 +146,15 @@ public class ActivityDetailActivity2 extends MVPListBaseActivity<ActivityDetailC
     @Override
     public void convertView(RecyclerView recyclerView, ViewHolder helper, final ActivityVideoModel.VideoBean t, int position) {
         String url = t.getVideo();
+        helper.getView(R.id.iv_pic).setTag(url); // a row shows the thumbnail of the video it holds now
         createVideoThumbnail(url, new VideoThumbnailCallback() {
             @Override
             public void onSuccess(final Bitmap bmp) {
                 helper.getConvertView().post(new Runnable() {
                     @Override
                     public void run() {
-                        helper.setImageBitmap(R.id.iv_pic, bmp);
+                        if (url.equals(helper.getView(R.id.iv_pic).getTag()))
+                            helper.setImageBitmap(R.id.iv_pic, bmp);
                     }
                 });
             }
@@ -470,6 +472,7 @@ public class ActivityDetailActivity2 extends MVPListBaseActivity<ActivityDetailC
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_collect:
+                if (model == null) return;
                 int type = ckCollect.isChecked() ? 1 : 0;
                 mPresenter.collect(activityId, type);
                 break;

@@ -277,8 +277,8 @@ public class ActivityMainFragment extends MVPListBaseFragment<ActivityMainContra
 
     @Override
     public void showActivitys(List<ActivityModel> activityModels, int pageNum) {
-        // Page 1 replaces the list, and later pages append to it.
-        if (pageNum == 1) {
+        // Page 1 replaces the list, and later pages append to it; a failed page keeps what is shown.
+        if (pageNum == 1 && activityModels != null) {
             activies.clear();
         }
         if (activityModels!=null){

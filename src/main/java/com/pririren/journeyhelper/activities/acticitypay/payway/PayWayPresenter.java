@@ -54,13 +54,14 @@ public class PayWayPresenter extends BasePresenterImpl<PayWayContract.View> impl
         jsonObject.put("recharge_id", counter);
         params.put("code",jsonObject.toString());
         if (pay_type.equals("1")){
-            Net.getInstance().post(URLs.selectWallet, new String[]{
+            Net.getInstance().post(URLs.startPay, new String[]{"code"
                     }, new Object[]{
-
+                            jsonObject.toString()
                     }, new CallbackListener<ResponseResult<String>>() {
                         @Override
                         public void onSucceed(ResponseResult<String> response) {
                             super.onSucceed(response);
+                            if (mView != null) mView.payOrderAli(response.getData());
                         }
 
                         @Override
@@ -70,13 +71,14 @@ public class PayWayPresenter extends BasePresenterImpl<PayWayContract.View> impl
                     }
             );
         }else {
-            Net.getInstance().post(URLs.selectWallet, new String[]{
+            Net.getInstance().post(URLs.startPay, new String[]{"code"
                     }, new Object[]{
-
+                            jsonObject.toString()
                     }, new CallbackListener<ResponseResult<WXBean>>() {
                         @Override
                         public void onSucceed(ResponseResult<WXBean> response) {
                             super.onSucceed(response);
+                            if (mView != null) mView.payOrderWX(response.getConvert(WXBean.class));
                         }
 
                         @Override
