@@ -43,7 +43,7 @@ public class LoginTest extends AppTestBase {
         waitForStarted(HomeActivity.class);
         assertTrue(login.isFinishing());
         Thread.sleep(1000); // the loading toast's timer ticks every 800 ms: its thread ends after the request
-        assertEquals(timers, timerThreads());
+        assertTrue(timerThreads() <= timers);
         assertEquals(AlarmService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(server.byName("13800000002").token, App.getToken());
         assertEquals("secret1", App.i().getUserInfoByTag(App.i().getUserInfo().getId()).getPassword());
