@@ -2,12 +2,11 @@ package server;
 
 // Stands in for the app's backend server (the hosts of net/URLs.java and the presenters):
 // answers the app's HTTPS API by path, whatever the host, with state in memory. The app reaches it
-// as its HTTPS proxy: each CONNECT is tunnelled to the TLS server, whose key and certificate
-// (api.example) are in standin.p12, the file a client trusts it by.
+// as its HTTPS proxy: each CONNECT is answered with TLS under the key and certificate (api.example)
+// in standin.p12, the file a client trusts it by, and the requests inside go on to the HTTP server.
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,6 +32,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -101,15 +101,16 @@ public class StandInServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Handler> routes = new HashMap<>();
     final Random random = new Random();
-    final HttpsServer http;
+    final HttpServer http;
     /** The proxy port the app connects to. */
     final ServerSocket proxy;
+    final SSLContext tls;
 
     @SuppressWarnings("unchecked")
     public StandInServer(int port) throws IOException {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), UTF_8));
-        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls = tls();
         proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         http.createContext("/", this::handle);
         route("/Uploads/", r -> files.get(r.path));
@@ -175,7 +176,7 @@ public class StandInServer {
         t.start();
     }
 
-    /** Answers the proxy request "CONNECT host:port", then passes the bytes both ways to the TLS server. */
+    /** Answers the proxy request "CONNECT host:port", then speaks TLS and passes the requests inside to the HTTP server. */
     void tunnel(Socket client) {
         try (Socket c = client; Socket s = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
             InputStream in = c.getInputStream();
@@ -187,8 +188,11 @@ public class StandInServer {
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
-            daemon(() -> copy(in, s));
-            copy(s.getInputStream(), c);
+            SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, "api.example", c.getPort(), true);
+            t.setUseClientMode(false);
+            InputStream requests = t.getInputStream();
+            daemon(() -> copy(requests, s));
+            copy(s.getInputStream(), t);
         } catch (IOException ignored) {
         }
     }
