@@ -88,7 +88,9 @@ public class RulesTest extends MessageTestBase {
     @Test
     public void aNewGroupSearchStartsAtItsFirstPage() throws Exception {
         UserInfo a = as(A);
-        for (int i = 1; i <= 11; i++) group(a, "旅行" + i, "0");
+        String first = group(a, "旅行1", "0");
+        for (int i = 2; i <= 11; i++) group(a, "旅行" + i, "0");
+        as(B);
         GroupSerachActivity search = open(GroupSerachActivity.class, null);
         type(search, et_keyWord, "旅行");
         click(search, ll_search);
@@ -96,6 +98,12 @@ public class RulesTest extends MessageTestBase {
         waitFor(() -> count(found) == 10);
         pullUp((SmartRefreshLayout) v(search, mSmartRefreshLayout));
         waitFor(() -> count(found) == 11);
+        post(a, URLs.deleteGroup, "chat_id", first); // dissolved meanwhile: joining it fails and the search reloads
+        found.scrollToPosition(0);
+        click(row(found, 0), tv_add);
+        click(dialog(), tv_confirm);
+        toast("该群不存在");
+        waitFor(() -> count(found) == 10);
         type(search, et_keyWord, "旅行11");
         click(search, ll_search);
         waitFor(() -> count(found) == 1);
