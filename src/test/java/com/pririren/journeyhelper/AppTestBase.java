@@ -146,19 +146,24 @@ public abstract class AppTestBase {
     /** Registers the user on the server and logs in through the app's own login request and parsing. */
     protected UserInfo loginAs(String phone, String password) throws Exception {
         if (server.byName(phone) == null) server.addUser(phone, password);
-        HttpURLConnection c = (HttpURLConnection) new URL(URLs.login).openConnection();
+        ResponseResult<?> answer = JSON.parseObject(send(URLs.login, "username=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")), ResponseResult.class);
+        UserInfo user = answer.getConvert(UserInfo.class);
+        App.i().setUserInfo(user);
+        return user;
+    }
+
+    /** Posts a form to the stand-in as an app does; answers the body. */
+    protected static String send(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            out.write(form.getBytes("UTF-8"));
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
         }
-        ResponseResult<?> answer = JSON.parseObject(body.toString("UTF-8"), ResponseResult.class);
-        UserInfo user = answer.getConvert(UserInfo.class);
-        App.i().setUserInfo(user);
-        return user;
+        return body.toString("UTF-8");
     }
 }

@@ -18,11 +18,6 @@ import com.pririren.journeyhelper.net.URLs;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import server.ActivityApi;
@@ -35,20 +30,10 @@ public abstract class ActivitiesTestBase extends AppTestBase {
 
     /** Posts a form to the stand-in as an app (or the payment provider) would; answers the body. */
     protected String post(String path, String... namesAndValues) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(URLs.APIHTTP + path).openConnection();
-        c.setDoOutput(true);
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < namesAndValues.length; i += 2)
             form.append(i > 0 ? "&" : "").append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return send(URLs.APIHTTP + path, form.toString());
     }
 
     protected JSONObject call(String path, String... namesAndValues) throws Exception {

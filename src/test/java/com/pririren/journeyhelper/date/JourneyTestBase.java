@@ -17,11 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Map;
@@ -74,17 +69,7 @@ abstract class JourneyTestBase extends AppTestBase {
         StringBuilder form = new StringBuilder("token=" + App.getToken());
         for (int i = 0; i < keysAndValues.length; i += 2)
             form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return JSON.parseObject(body.toString("UTF-8"), ResponseResult.class);
+        return JSON.parseObject(send(url, form.toString()), ResponseResult.class);
     }
 
     /** Adds a journey of the logged-in user; answers its id. */

@@ -36,12 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static com.pririren.journeyhelper.R.id.*;
 import static android.view.View.MeasureSpec.EXACTLY;
@@ -125,12 +122,7 @@ public abstract class MessageTestBase extends AppTestBase {
         StringBuilder form = new StringBuilder("token=" + user.getToken());
         for (int i = 0; i < keysAndValues.length; i += 2)
             form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return send(url, form.toString());
     }
 
     /** a asks b and b agrees, on their phones. */

@@ -62,10 +62,7 @@ public abstract class MineTestBase extends AppTestBase {
 
     /** Posts a form to the stand-in server as the app would; answers the server's text. */
     protected String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.pririren.journeyhelper.net.URLs.APIHTTP + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return send(com.pririren.journeyhelper.net.URLs.APIHTTP + path, form);
     }
 
     protected static void idle() throws InterruptedException {
