@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: adding a journey from the day view; each missing input is refused; a reminder is set at its start. */
+/** Adding a journey from the day view; each missing input is refused; a reminder is set at its start. */
 public class AddDateTest extends JourneyTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: a journey's detail; editing it moves its reminder, deleting it removes the journey and its reminder. */
+/** A journey's detail; editing it moves its reminder, deleting it removes the journey and its reminder. */
 public class DateDetailTest extends JourneyTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the list of all the user's journeys, with refresh and paging (10 a page); a row opens the detail. */
+/** The list of all the user's journeys, with refresh and paging (10 a page); a row opens the detail. */
 public class DateListTest extends JourneyTestBase {
 
     /** The "日期" tab switched to its "列表" page. */

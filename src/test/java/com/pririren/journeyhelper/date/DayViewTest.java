@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the day view's month strip, a day, a picked date and "today", with the day's journeys placed by time. */
+/** The day view's month strip, a day, a picked date and "today", with the day's journeys placed by time. */
 public class DayViewTest extends JourneyTestBase {
 
     @Test

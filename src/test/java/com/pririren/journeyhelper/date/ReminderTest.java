@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: after login the account's coming journeys get reminders; at its start an alarm kind rings, a notification kind waits in the tray. */
+/** After login the account's coming journeys get reminders; at its start an alarm kind rings, a notification kind waits in the tray. */
 public class ReminderTest extends JourneyTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
