@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the mine tab: profile, the block switch, the entries, and the real-name gate in front of publishing. */
+/** The mine tab: profile, the block switch, the entries, and the real-name gate in front of publishing. */
 public class MineHomeTest extends MineTestBase {
     @Test
     public void profileBlockEntriesAndGate() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: my info: a new picture from the device's album, nickname, sex, birthday, saved and shown on the mine tab. */
+/** My info: a new picture from the device's album, nickname, sex, birthday, saved and shown on the mine tab. */
 public class MyInfoTest extends MineTestBase {
     @Test
     public void editAndSave() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the real-name check: each missing input refused, submitted, then pending, rejected with the remark, approved. */
+/** The real-name check: each missing input refused, submitted, then pending, rejected with the remark, approved. */
 public class RealNameTest extends MineTestBase {
     private RealNameActivity realName(String title, String message) throws Exception {
         mineTab();

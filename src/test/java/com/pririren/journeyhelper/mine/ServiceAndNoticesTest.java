@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: customer service contacts (QQ, or a phone that dials); J36: notices with paging, each opening its web page. */
+/** Customer service contacts (QQ, or a phone that dials); notices with paging, each opening its web page. */
 public class ServiceAndNoticesTest extends MineTestBase {
     private static void tapRow(RecyclerView list, int position) throws Exception {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: wallet: the balance (income of paid orders less withdrawals), bills with paging, withdraw and its checks. */
+/** Wallet: the balance (income of paid orders less withdrawals), bills with paging, withdraw and its checks. */
 public class WalletTest extends MineTestBase {
     private StandInServer.User seller(String phone, int paidOrders) throws Exception {
         loginAs(phone, "123456");

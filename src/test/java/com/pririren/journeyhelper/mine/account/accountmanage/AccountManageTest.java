@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: linked accounts: list, add one, switch to one (stored password, or the account-login screen), delete one. */
+/** Linked accounts: list, add one, switch to one (stored password, or the account-login screen), delete one. */
 public class AccountManageTest extends AppTestBase {
     private ActivityController<AccountManageActivity> manage;
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J6: log out from account management, and the forced log-out when the account logs in elsewhere. */
+/** Log out from account management, and the forced log-out when the account logs in elsewhere. */
 public class LogoutTest extends AppTestBase {
     @Test
     public void exitOpensLoginKeepingStoredAccounts() throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: change the bound phone with an SMS code; change the password (old one checked, the new ones must match). */
+/** Change the bound phone with an SMS code; change the password (old one checked, the new ones must match). */
 public class AccountSafeTest extends AppTestBase {
     private static void fill(Activity a, int button, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) ((EditText) a.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
