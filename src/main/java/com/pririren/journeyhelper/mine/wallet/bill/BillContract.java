@@ -7,13 +7,13 @@ import java.util.List;
 
 public class BillContract {
 
-    abstract static interface Presenter extends BasePresenter<View> {
+    interface Presenter extends BasePresenter<View> {
 
         public void selectBill(int page);
 
     }
 
-    abstract static interface View extends BaseView {
+    interface View extends BaseView {
 
         void showList(List<BillModel> billModels, int p);
 

@@ -5,12 +5,12 @@ import com.pririren.journeyhelper.z.mvp.BaseView;
 
 public class WithdrawContract {
 
-    abstract static interface Presenter extends BasePresenter<View> {
+    interface Presenter extends BasePresenter<View> {
 
 
     }
 
-    abstract static interface View extends BaseView {
+    interface View extends BaseView {
 
     }
 }
