@@ -13,7 +13,7 @@ public class WalletContract {
 
     interface View extends BaseView {
 
-        void onSelectWallet(int type,String msg,String data);
+        void onSelectWallet(int result,String msg,String data);
 
     }
 
