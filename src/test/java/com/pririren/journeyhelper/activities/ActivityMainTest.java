@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the activities tab. */
+/** The activities tab. */
 public class ActivityMainTest extends ActivitiesTestBase {
     @Test
     public void bannerShortcutsRecommendedAndMore() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17: the user's published activities with their review state and reason. */
+/** The user's published activities with their review state and reason. */
 public class AppliedTest extends ActivitiesTestBase {
     @Test
     public void passedAndTurnedBackWithReason() throws Exception {

@@ -13,7 +13,7 @@ import server.ActivityApi;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: the activity centre's collected and bought lists. */
+/** The activity centre's collected and bought lists. */
 public class CenterTest extends ActivitiesTestBase {
     @Test
     public void collectedAndBought() throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13: an activity's detail, its paid video's trial, collect and un-collect. */
+/** An activity's detail, its paid video's trial, collect and un-collect. */
 public class DetailTest extends ActivitiesTestBase {
     @Test
     public void paidVideoTrialAndCollect() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: the filter panel. */
+/** The filter panel. */
 public class FilterTest extends ActivitiesTestBase {
     private static int colour(RecyclerView grid, int i) {
         return ((TextView) row(grid, i).findViewById(R.id.tv_title)).getCurrentTextColor();

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: the activity list, all or filtered, with refresh and paging. */
+/** The activity list, all or filtered, with refresh and paging. */
 public class ListTest extends ActivitiesTestBase {
     @Test
     public void allPagedThenFilteredRefreshed() throws Exception {

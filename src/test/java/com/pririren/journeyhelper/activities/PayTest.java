@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: paying for a paid activity with Alipay, then with WeChat. */
+/** Paying for a paid activity with Alipay, then with WeChat. */
 public class PayTest extends ActivitiesTestBase {
     /** WeChat hands its pay answer to the app. */
     private static void weChatAnswers(int errCode) {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: publishing an activity after an approved real-name check. */
+/** Publishing an activity after an approved real-name check. */
 public class PublishTest extends ActivitiesTestBase {
     @Test
     public void noticeCategoryPriceEachFieldChecked() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the activities jobs rest on: paging, filter types, collect toggling, publish checks and review, the real-name gate, payment. */
+/** The rules the activities screens rest on: paging, filter types, collect toggling, publish checks and review, the real-name gate, payment. */
 public class RulesTest extends ActivitiesTestBase {
     private String info(JSONObject answer) {
         return answer.getIntValue("status") + " " + answer.getString("info");

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12: search by keyword with paging; an empty keyword refused. */
+/** Search by keyword with paging; an empty keyword refused. */
 public class SearchTest extends ActivitiesTestBase {
     @Test
     public void searchPagesAndNewKeywordStartsAgain() throws Exception {
