@@ -72,12 +72,12 @@ public class ActivityapplyPresenter extends BasePresenterImpl<ActivityapplyContr
                             String price,
                             int type) {
         if (App.hasToken()) {
-            Object obj = photo;
+            Object photoValue = photo;
             if (!TextUtils.isEmpty(photo)) {
                 if (!photo.startsWith("http")) {
                     File file = new File(photo);
                     if (file.exists()) {
-                        obj = file;
+                        photoValue = file;
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class ActivityapplyPresenter extends BasePresenterImpl<ActivityapplyContr
                             "price", "type"},
                     new Object[]{App.getToken(),
                             category_id, title,
-                            description, obj,
+                            description, photoValue,
                             price, type}, new CallbackListener<ResponseResult<Void>>(ctx, true) {
                         @Override
                         public void onSucceed(ResponseResult<Void> response) {
