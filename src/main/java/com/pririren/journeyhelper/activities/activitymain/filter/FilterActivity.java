@@ -117,8 +117,8 @@ public class FilterActivity extends MVPBaseActivity<FilterContract.View, FilterP
         });
     }
 
-    private void setItemClicked(boolean b, int position) {
-        type = b ? "0" : "1";
+    private void setItemClicked(boolean isFree, int position) {
+        type = isFree ? "0" : "1";
         selectPosition = position;
 
         for (int i = 0; i < freeCategorys.size(); i++) {
@@ -135,7 +135,7 @@ public class FilterActivity extends MVPBaseActivity<FilterContract.View, FilterP
             }
 
             if (position == i) {
-                if (b)
+                if (isFree)
                     free.setSelect(true);
                 else
                     noFree.setSelect(true);
