@@ -15,7 +15,7 @@ public class ActivityappliedContract {
     }
 
     interface View extends BaseView {
-        void showList(List<ApplyedActivityModel> categories, int page);
+        void showList(List<ApplyedActivityModel> list, int page);
     }
 
 }

@@ -149,7 +149,7 @@ public class ActivityCenterActivity extends MVPListBaseActivity<ActivityCenterCo
     }
 
     @Override
-    public void shwoList(List<ActivityCenterModel> list, int type, int requestCode) {
+    public void shwoList(List<ActivityCenterModel> list, int type, int result) {
         // Each response replaces the whole list, and a null list from a failed request empties it.
         datas.clear();
         if (list != null) {
