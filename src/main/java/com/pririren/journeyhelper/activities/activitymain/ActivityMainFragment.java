@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSON;
 import com.allen.library.SuperTextView;
 import com.pririren.journeyhelper.R;
 import com.pririren.journeyhelper.activities.activitydetail.ActivityDetailActivity2;
