@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23 the 消息 tab: recent chats (→ chat) and 新朋友 with the count; J27 one-to-one chat: text both ways (empty refused),
+/** The 消息 tab: recent chats (→ chat) and 新朋友 with the count; one-to-one chat: text both ways (empty refused),
  * a picture from the album opened large, history paging. */
 public class ChatTest extends MessageTestBase {
     private ChatActivity chatWith(UserInfo peer) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26 find a user by phone and ask, J24 the asked user's requests, J25 friends: list, detail, remark, chat, delete. */
+/** Find a user by phone and ask, the asked user's requests, friends: list, detail, remark, chat, delete. */
 public class FriendsTest extends MessageTestBase {
     private RecyclerView friendsOfUser() throws Exception {
         FrendsActivity friends = open(FrendsActivity.class, null);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 group management: members, invite friends, a member's detail, edit name, picture and approval, leave, dissolve. */
+/** Group management: members, invite friends, a member's detail, edit name, picture and approval, leave, dissolve. */
 public class GroupManageTest extends MessageTestBase {
     private String id;
     private GroupChatActvity chat;

@@ -21,8 +21,8 @@ import static com.pririren.journeyhelper.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 my groups, create a group (each missing input refused), search and ask to join; J24 the manager's join requests;
- * J29 group chat with text and a picture. */
+/** My groups, create a group (each missing input refused), search and ask to join; the manager's join requests;
+ * group chat with text and a picture. */
 public class GroupsTest extends MessageTestBase {
     private RecyclerView groupsOfUser(int n) throws Exception {
         GroupListActivity list = open(GroupListActivity.class, null);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the messaging jobs rest on: refusals, friendship before chat, approval, only the manager manages, search paging and reloads. */
+/** The rules messaging rests on: refusals, friendship before chat, approval, only the manager manages, search paging and reloads. */
 public class RulesTest extends MessageTestBase {
     private static String info(String answer) {
         return answer.replaceAll(".*\"info\":\"([^\"]*)\".*", "$1");
