@@ -23,6 +23,6 @@ public class SearchFriendContract {
     interface Presenter extends BasePresenter<View> {
         void search(String phone, int pageNumber);
 
-        void apply(String friendToken, String des, int postion);
+        void apply(String friendId, String des, int postion);
     }
 }

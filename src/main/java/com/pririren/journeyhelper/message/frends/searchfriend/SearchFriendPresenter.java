@@ -43,11 +43,11 @@ public class SearchFriendPresenter extends BasePresenterImpl<SearchFriendContrac
     }
 
     @Override
-    public void apply(String friendToken, String des, final int postion) {
+    public void apply(String friendId, String des, final int postion) {
         if (App.hasToken())
             Net.getInstance().post(URLs.friendApply,
                     new String[]{"token", "id", "remark"},
-                    new Object[]{App.getToken(), friendToken, des},
+                    new Object[]{App.getToken(), friendId, des},
                     new CallbackListener<ResponseResult<List<SearchFriendModel>>>() {
                         @Override
                         public void onSucceed(ResponseResult<List<SearchFriendModel>> response) {
