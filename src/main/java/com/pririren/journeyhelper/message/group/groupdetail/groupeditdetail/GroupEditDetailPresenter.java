@@ -17,13 +17,13 @@ public class GroupEditDetailPresenter extends BasePresenterImpl<GroupEditDetailC
             String url = URLs.editGroupName;
             String[] keys = {"token", "id", "name", "photo", "verify"};
             // A local path is uploaded as a file, a remote URL is sent as it is
-            Object o = photo;
-            if (!(o + "").startsWith("http")) {
+            Object photoValue = photo;
+            if (!(photoValue + "").startsWith("http")) {
                 File file = new File(photo);
                 if (file.exists())
-                    o = file;
+                    photoValue = file;
             }
-            Object[] values = {App.getToken(), id, name, o, verify};
+            Object[] values = {App.getToken(), id, name, photoValue, verify};
             Net.getInstance().post(url, keys, values, new CallbackListener<ResponseResult<Void>>() {
                 @Override
                 public void onSucceed(ResponseResult<Void> response) {
