@@ -130,8 +130,8 @@ public class GroupDetailActivity extends MVPListBaseActivity<GroupDetailContract
     public void convertView(RecyclerView recyclerView, ViewHolder helper, final GroupFriendModel t, final int position) {
         // The add tile is recognised by position alone. It only works if showList has appended
         // friendModel_plus last and isManager was already set.
-        boolean ok = position == datas.size() - 1 && isManager;
-        if (ok) {//这最后一个  增加成员
+        boolean isAddTile = position == datas.size() - 1 && isManager;
+        if (isAddTile) {//这最后一个  增加成员
             helper.setImageResource(R.id.iv_head, t.getPhoto_path_local_res()).setText(R.id.tv_name, "").setVisible(R.id.tv_name, true);
             helper.setOnClickListener(R.id.iv_head, new View.OnClickListener() {
                 @Override
