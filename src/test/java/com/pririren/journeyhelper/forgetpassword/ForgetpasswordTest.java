@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a forgotten password is reset with an SMS code; the new password then logs in; a wrong code is refused. */
+/** A forgotten password is reset with an SMS code; the new password then logs in; a wrong code is refused. */
 public class ForgetpasswordTest extends AppTestBase {
     private static void fill(Activity a, int button, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) ((EditText) a.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);

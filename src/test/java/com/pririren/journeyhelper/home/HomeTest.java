@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: home's four tabs and their pages, back twice to leave, and the bind-phone prompt for an account without a phone. */
+/** Home's four tabs and their pages, back twice to leave, and the bind-phone prompt for an account without a phone. */
 public class HomeTest extends AppTestBase {
     @Test
     public void fourTabsAndBackTwice() throws Exception {

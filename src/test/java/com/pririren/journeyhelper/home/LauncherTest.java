@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher shows the login screen when logged out and the home screen when logged in. */
+/** The launcher shows the login screen when logged out and the home screen when logged in. */
 public class LauncherTest extends AppTestBase {
     private HomeActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

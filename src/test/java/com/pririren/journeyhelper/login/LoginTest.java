@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: phone and password log in to home and start the reminder service; empty fields and a wrong password are refused. */
+/** Phone and password log in to home and start the reminder service; empty fields and a wrong password are refused. */
 public class LoginTest extends AppTestBase {
     private LoginActivity login;
 

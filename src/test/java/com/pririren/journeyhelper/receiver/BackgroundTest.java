@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the update check at start (no update: nothing shown), push messages shown as notifications, the boot receiver. */
+/** The update check at start (no update: nothing shown), push messages shown as notifications, the boot receiver. */
 public class BackgroundTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

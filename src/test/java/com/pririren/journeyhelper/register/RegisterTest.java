@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: register with an SMS code (countdown on the button) and the agreement ticked; the agreement pages; refusals. */
+/** Register with an SMS code (countdown on the button) and the agreement ticked; the agreement pages; refusals. */
 public class RegisterTest extends AppTestBase {
     private RegisterActivity reg;
 
