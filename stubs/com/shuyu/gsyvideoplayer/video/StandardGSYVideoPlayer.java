@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
  * set up with and its play state (no decoding or rendering). Its start button plays and pauses.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
-    // Only tests read these states, getUrl() and getCurrentState() (DESIGN §3): no view shows the url or tells normal from paused.
+    // Only tests read these states, getUrl() and getCurrentState(): no view shows the url or tells normal from paused.
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
     private static final int CURRENT_STATE_PAUSE = 5;
