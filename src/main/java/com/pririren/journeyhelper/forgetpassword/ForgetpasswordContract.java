@@ -12,6 +12,6 @@ public class ForgetpasswordContract {
     }
 
     interface View extends BaseView {
-        void onSendCode(int i, String info);
+        void onSendCode(int result, String info);
     }
 }
