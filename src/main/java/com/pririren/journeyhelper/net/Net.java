@@ -110,8 +110,7 @@ public class Net {
                     LogUtils.e("sd卡不存在或者没有权限");
                     result.setInfo("sd卡不存在或者没有权限！");
                 } else if (ex instanceof IllegalStateException) {
-                    String message = ex.getMessage();
-                    result.setInfo(message);
+                    result.setInfo(ex.getMessage());
                 }
                 if (mListener != null) {
                     mListener.onFailed(result);

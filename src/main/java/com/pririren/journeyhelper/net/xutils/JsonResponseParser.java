@@ -21,7 +21,6 @@ public class JsonResponseParser implements ResponseParser {
     @Override
     public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
         LogUtil.d(result);
-        Object obj = JSON.parseObject(result, resultClass);
-        return obj;
+        return JSON.parseObject(result, resultClass);
     }
 }
