@@ -54,7 +54,7 @@ final class MessageApi {
         Map<String, Group> groups = new LinkedHashMap<>();
         int[] groupIds = {0};
 
-        class Q {
+        class Helpers {
             Map<String, String> friendsOf(String id) {
                 return friends.computeIfAbsent(id, k -> new LinkedHashMap<>());
             }
@@ -92,7 +92,7 @@ final class MessageApi {
                 return groups.get(id);
             }
         }
-        Q q = new Q();
+        Helpers helpers = new Helpers();
 
         s.route("/Api/Chat/chatList", r -> {
             StandInServer.User u = r.user();
@@ -102,7 +102,7 @@ final class MessageApi {
                 if (!ab[0].equals(u.id) && !ab[1].equals(u.id)) continue;
                 StandInServer.User o = s.users.get(ab[0].equals(u.id) ? ab[1] : ab[0]);
                 Map<String, Object> last = e.getValue().get(e.getValue().size() - 1);
-                String remark = q.friendsOf(u.id).get(o.id);
+                String remark = helpers.friendsOf(u.id).get(o.id);
                 list.add(map("id", o.id, "nick_name", remark == null || remark.isEmpty() ? o.nick_name : remark, "photo_path", o.photo_path,
                         "content", "1".equals(last.get("type")) ? "[图片]" : last.get("content"), "add_time", last.get("add_time")));
             }
@@ -113,7 +113,7 @@ final class MessageApi {
             StandInServer.User u = r.user();
             int friend = 0, group = 0;
             for (Request x : friendRequests) if (x.to.equals(u.id) && x.status.equals("0")) friend++;
-            for (Request x : joinRequests) if (u.id.equals(q.group(x.to).manager) && x.status.equals("0")) group++;
+            for (Request x : joinRequests) if (u.id.equals(helpers.group(x.to).manager) && x.status.equals("0")) group++;
             return r.ok(map("friend", friend, "group", group));
         });
 
@@ -126,7 +126,7 @@ final class MessageApi {
             for (StandInServer.User o : s.users.values()) {
                 if (o == u || o.phone == null || !o.phone.contains(phone)) continue;
                 // "1" friends, else the newest request's "0" pending / "2" refused, else none
-                String status = q.friendsOf(u.id).containsKey(o.id) ? "1" : null;
+                String status = helpers.friendsOf(u.id).containsKey(o.id) ? "1" : null;
                 for (Request x : friendRequests)
                     if (status == null && x.from.equals(u.id) && x.to.equals(o.id)) {
                         status = x.status.equals("1") ? "" : x.status;
@@ -140,8 +140,8 @@ final class MessageApi {
             StandInServer.User u = r.user(), o = s.users.get(r.p("id"));
             if (o == null) return r.fail("用户不存在");
             if (o == u) return r.fail("不能添加自己为好友");
-            if (q.friendsOf(u.id).containsKey(o.id)) return r.fail("对方已经是您的好友");
-            if (q.pending(friendRequests, u.id, o.id) != null) return r.fail("已发送过申请，请等待对方同意");
+            if (helpers.friendsOf(u.id).containsKey(o.id)) return r.fail("对方已经是您的好友");
+            if (helpers.pending(friendRequests, u.id, o.id) != null) return r.fail("已发送过申请，请等待对方同意");
             // the newest request first: a refused one is kept, a new one is what "search" shows
             friendRequests.add(0, new Request(u.id, o.id, r.p("remark")));
             return r.ok("好友申请已发送", "");
@@ -160,20 +160,20 @@ final class MessageApi {
             StandInServer.User u = r.user();
             String type = r.p("type");
             if (!type.equals("0") && !type.equals("1")) return r.fail("参数错误");
-            Request x = q.pending(friendRequests, r.p("id"), u.id);
+            Request x = helpers.pending(friendRequests, r.p("id"), u.id);
             if (x == null) return r.fail("该申请不存在或已处理");
             x.status = type.equals("0") ? "1" : "2";
             if (type.equals("1")) return r.ok("已拒绝", "");
-            q.friendsOf(x.from).put(u.id, x.text);
-            q.friendsOf(u.id).put(x.from, "");
-            Request back = q.pending(friendRequests, u.id, x.from);
+            helpers.friendsOf(x.from).put(u.id, x.text);
+            helpers.friendsOf(u.id).put(x.from, "");
+            Request back = helpers.pending(friendRequests, u.id, x.from);
             if (back != null) back.status = "1";
             return r.ok("已同意", "");
         });
         s.route("/Api/Friends/friendsList", r -> {
             StandInServer.User u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<String, String> f : q.friendsOf(u.id).entrySet()) {
+            for (Map.Entry<String, String> f : helpers.friendsOf(u.id).entrySet()) {
                 StandInServer.User o = s.users.get(f.getKey());
                 list.add(map("friend_id", o.id, "remark_name", f.getValue(), "nick_name", o.nick_name, "photo_path", o.photo_path));
             }
@@ -182,21 +182,21 @@ final class MessageApi {
         s.route("/Api/Friends/MemberDetail", r -> {
             StandInServer.User u = r.user(), o = s.users.get(r.p("id"));
             if (o == null) return r.fail("用户不存在");
-            String remark = q.friendsOf(u.id).get(o.id);
+            String remark = helpers.friendsOf(u.id).get(o.id);
             return r.ok(map("id", o.id, "photo_path", o.photo_path, "remark_name", remark == null ? "" : remark, "nick_name", o.nick_name, "sex", o.sex));
         });
         s.route("/Api/Friends/setRemark", r -> {
             StandInServer.User u = r.user();
-            if (!q.friendsOf(u.id).containsKey(r.p("id"))) return r.fail("对方不是您的好友");
+            if (!helpers.friendsOf(u.id).containsKey(r.p("id"))) return r.fail("对方不是您的好友");
             if (r.p("remark").isEmpty()) return r.fail("备注不能为空");
             if (r.p("remark").length() > 12) return r.fail("备注不能超过12个字");
-            q.friendsOf(u.id).put(r.p("id"), r.p("remark"));
+            helpers.friendsOf(u.id).put(r.p("id"), r.p("remark"));
             return r.ok("备注已修改", "");
         });
         s.route("/Api/Chat/deleteFriend", r -> {
             StandInServer.User u = r.user();
-            if (q.friendsOf(u.id).remove(r.p("id")) == null) return r.fail("对方不是您的好友");
-            q.friendsOf(r.p("id")).remove(u.id);
+            if (helpers.friendsOf(u.id).remove(r.p("id")) == null) return r.fail("对方不是您的好友");
+            helpers.friendsOf(r.p("id")).remove(u.id);
             return r.ok("已删除好友", "");
         });
 
@@ -204,14 +204,14 @@ final class MessageApi {
         s.route("/Api/Chat/singleAnRecord", r -> {
             StandInServer.User u = r.user();
             if (!s.users.containsKey(r.p("id"))) return r.fail("用户不存在");
-            return r.ok(q.page(r, chats.getOrDefault(q.chatKey(u.id, r.p("id")), new ArrayList<>())));
+            return r.ok(helpers.page(r, chats.getOrDefault(helpers.chatKey(u.id, r.p("id")), new ArrayList<>())));
         });
         s.route("/Api/Chat/sendMessage", r -> {
             StandInServer.User u = r.user();
-            if (!q.friendsOf(u.id).containsKey(r.p("id"))) return r.fail("对方不是您的好友，无法发送消息");
-            Object m = q.message(r, u);
+            if (!helpers.friendsOf(u.id).containsKey(r.p("id"))) return r.fail("对方不是您的好友，无法发送消息");
+            Object m = helpers.message(r, u);
             if (m instanceof String) return r.fail((String) m);
-            String key = q.chatKey(u.id, r.p("id"));
+            String key = helpers.chatKey(u.id, r.p("id"));
             List<Map<String, Object>> chat = chats.remove(key);
             if (chat == null) chat = new ArrayList<>();
             chat.add(castMap(m));
@@ -246,15 +246,15 @@ final class MessageApi {
             for (Group g : groups.values())
                 if (g.name.contains(r.p("name")))
                     list.add(map("id", g.id, "name", g.name, "pic", g.pic, "verify", g.verify,
-                            "apply_status", g.members.contains(u.id) ? 1 : q.pending(joinRequests, u.id, g.id) != null ? 2 : 0));
+                            "apply_status", g.members.contains(u.id) ? 1 : helpers.pending(joinRequests, u.id, g.id) != null ? 2 : 0));
             return r.ok(r.page(list));
         });
         s.route("/Api/Chat/apply", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("id"));
+            Group g = helpers.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
             if (g.members.contains(u.id)) return r.fail("您已是该群成员");
-            if (q.pending(joinRequests, u.id, g.id) != null) return r.fail("已提交过申请，请等待群主审核");
+            if (helpers.pending(joinRequests, u.id, g.id) != null) return r.fail("已提交过申请，请等待群主审核");
             if (g.verify == 0) {
                 g.members.add(u.id);
                 return r.ok("已加入该群", "");
@@ -266,10 +266,10 @@ final class MessageApi {
             StandInServer.User u = r.user();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Request x : joinRequests) {
-                Group g = q.group(x.to);
+                Group g = helpers.group(x.to);
                 if (!x.status.equals("0") || !u.id.equals(g.manager)) continue;
                 StandInServer.User o = s.users.get(x.from);
-                String remark = q.friendsOf(u.id).get(o.id);
+                String remark = helpers.friendsOf(u.id).get(o.id);
                 list.add(map("id", g.id, "member_id", o.id, "name", g.name, "content", x.text, "remark_name", remark == null ? "" : remark,
                         "nick_name", o.nick_name, "photo_path", o.photo_path));
             }
@@ -278,10 +278,10 @@ final class MessageApi {
         for (String op : new String[]{"agreeJoin", "refuse"})
             s.route("/Api/Chat/" + op, r -> {
                 StandInServer.User u = r.user();
-                Group g = q.group(r.p("id"));
+                Group g = helpers.group(r.p("id"));
                 if (g == null) return r.fail("该群不存在");
                 if (!u.id.equals(g.manager)) return r.fail("只有群主可以审核入群申请");
-                Request x = q.pending(joinRequests, r.p("member_id"), g.id);
+                Request x = helpers.pending(joinRequests, r.p("member_id"), g.id);
                 if (x == null) return r.fail("该申请不存在或已处理");
                 x.status = op.equals("refuse") ? "2" : "1";
                 if (op.equals("refuse")) return r.ok("已拒绝", "");
@@ -290,13 +290,13 @@ final class MessageApi {
             });
         s.route("/Api/Chat/groupList", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("id"));
+            Group g = helpers.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
             if (!g.members.contains(u.id)) return r.fail("您不是该群成员");
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : g.members) {
                 StandInServer.User o = s.users.get(id);
-                String remark = q.friendsOf(u.id).get(o.id);
+                String remark = helpers.friendsOf(u.id).get(o.id);
                 // group_id: the member's user id, as the app reads it
                 list.add(map("chat_id", g.id, "group_id", o.id, "is_friend", remark == null ? 0 : 1,
                         "remark_name", remark == null ? "" : remark, "nick_name", o.nick_name, "photo_path", o.photo_path));
@@ -306,13 +306,13 @@ final class MessageApi {
         });
         s.route("/Api/Chat/invite", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("id"));
+            Group g = helpers.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
             if (!u.id.equals(g.manager)) return r.fail("只有群主可以邀请好友");
             if (r.p("group_ids").isEmpty()) return r.fail("请选择好友");
             List<String> ids = new ArrayList<>();
             for (String id : r.p("group_ids").split(",")) {
-                if (!q.friendsOf(u.id).containsKey(id.trim())) return r.fail("只能邀请您的好友");
+                if (!helpers.friendsOf(u.id).containsKey(id.trim())) return r.fail("只能邀请您的好友");
                 ids.add(id.trim());
             }
             g.members.addAll(ids);
@@ -320,7 +320,7 @@ final class MessageApi {
         });
         s.route("/Api/Chat/deleteGroupMember", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("chat_id"));
+            Group g = helpers.group(r.p("chat_id"));
             if (g == null) return r.fail("该群不存在");
             if (!u.id.equals(g.manager)) return r.fail("只有群主可以移除成员");
             if (u.id.equals(r.p("group_id"))) return r.fail("不能移除自己");
@@ -329,7 +329,7 @@ final class MessageApi {
         });
         s.route("/Api/Chat/deleteGroup", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("chat_id"));
+            Group g = helpers.group(r.p("chat_id"));
             if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
             if (!u.id.equals(g.manager)) {
                 g.members.remove(u.id);
@@ -341,7 +341,7 @@ final class MessageApi {
         });
         s.route("/api/Chat/editGroupName", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("id"));
+            Group g = helpers.group(r.p("id"));
             if (g == null) return r.fail("该群不存在");
             if (!u.id.equals(g.manager)) return r.fail("只有群主可以修改群资料");
             if (r.p("name").isEmpty()) return r.fail("群名称不能为空");
@@ -352,15 +352,15 @@ final class MessageApi {
         });
         s.route("/Api/Chat/anMessages", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("chat_id"));
+            Group g = helpers.group(r.p("chat_id"));
             if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
-            return r.ok(q.page(r, g.messages));
+            return r.ok(helpers.page(r, g.messages));
         });
         s.route("/Api/Chat/sendGroupMessage", r -> {
             StandInServer.User u = r.user();
-            Group g = q.group(r.p("chat_id"));
+            Group g = helpers.group(r.p("chat_id"));
             if (g == null || !g.members.contains(u.id)) return r.fail("您不是该群成员");
-            Object m = q.message(r, u);
+            Object m = helpers.message(r, u);
             if (m instanceof String) return r.fail((String) m);
             g.messages.add(castMap(m));
             return r.ok("发送成功", "");
