@@ -82,7 +82,7 @@ final class MessageApi {
                 List<Map<String, Object>> all = new ArrayList<>(messages), out = new ArrayList<>();
                 Collections.reverse(all);
                 for (Map<String, Object> m : r.page(all)) {
-                    StandInServer.User o = s.users.get((String) m.get("from"));
+                    StandInServer.User o = s.users.get(m.get("from"));
                     out.add(map("nick_name", o.nick_name, "photo_path", o.photo_path, "type", m.get("type"), "content", m.get("content"), "add_time", m.get("add_time")));
                 }
                 return out;
