@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ConcurrentModificationException;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -76,9 +77,18 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
-    /** Waits until a toast with this text has shown (not only the latest: the loading toast's timer shows it again). */
+    /**
+     * Waits until a toast with this text has shown (not only the latest: the loading toast's timer shows it again).
+     * That timer shows it from its own thread, so a look at the shown toasts can meet the list changing: look again.
+     */
     protected void waitForToast(final String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
+        waitFor(() -> {
+            try {
+                return ShadowToast.showedToast(text);
+            } catch (ConcurrentModificationException e) {
+                return false;
+            }
+        });
     }
 
     /** Waits until the app starts an activity, and returns its intent. */

@@ -36,7 +36,7 @@ public class MineHomeTest extends MineTestBase {
         CheckBox block = tab.findViewById(R.id.ck_message_block);
         assertFalse(block.isChecked());
         click(tab, R.id.ck_message_block);
-        waitForShown("已开启消息屏蔽");
+        waitForToast("已开启消息屏蔽");
         assertTrue(block.isChecked());
         assertEquals("1", server.byName("13800000031").shield);
         assertEquals("1", App.i().getUserInfo().getShield());

@@ -23,7 +23,6 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,10 +84,6 @@ public abstract class MineTestBase extends AppTestBase {
 
     protected static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected void waitForShown(String toast) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(toast));
     }
 
     /** The latest (support) alert dialog: checks its title and message, then taps the button. */

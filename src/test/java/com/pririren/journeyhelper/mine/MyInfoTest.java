@@ -42,7 +42,7 @@ public class MyInfoTest extends MineTestBase {
         assertEquals("1990-05-15", text(a.getWindow().getDecorView(), R.id.tv_birthday));
 
         click(a, R.id.btn_commit);
-        waitForShown("保存成功");
+        waitForToast("保存成功");
         assertTrue(a.isFinishing());
         StandInServer.User u = server.byName("13800000032");
         assertEquals("小明", u.nick_name);

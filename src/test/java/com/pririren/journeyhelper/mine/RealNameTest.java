@@ -36,7 +36,7 @@ public class RealNameTest extends MineTestBase {
         int[] pics = {0, 0, R.id.iv_add_pic_1, R.id.iv_add_pic_2, R.id.iv_add_pic_3};
         for (int i = 0; i < refused.length; i++) {
             click(a, R.id.ll_confirm);
-            waitForShown(refused[i]);
+            waitForToast(refused[i]);
             if (fill[i] != null) fill[i].run();
             else {
                 click(a, pics[i]);
@@ -44,7 +44,7 @@ public class RealNameTest extends MineTestBase {
             }
         }
         click(a, R.id.ll_confirm);
-        waitForShown("提交成功，请等待审核");
+        waitForToast("提交成功，请等待审核");
         assertTrue(a.isFinishing());
         Map<String, Object> auth = server.byName("13800000033").auth;
         assertEquals("0", auth.get("status"));
@@ -71,7 +71,7 @@ public class RealNameTest extends MineTestBase {
         assertEquals("1234", text(v, R.id.et_card_num));
         type(a, R.id.et_card_num, "110105194912310021");
         click(a, R.id.ll_confirm);
-        waitForShown("提交成功，请等待审核");
+        waitForToast("提交成功，请等待审核");
 
         mineTab();
         tapPublish();

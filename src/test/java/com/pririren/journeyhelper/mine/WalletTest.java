@@ -73,7 +73,7 @@ public class WalletTest extends MineTestBase {
         type(in, R.id.et_account, "zhangsan@example.com");
         type(in, R.id.et_remark, "五月收入");
         submit(in);
-        waitForShown("提现申请已提交");
+        waitForToast("提现申请已提交");
         assertTrue(in.isFinishing());
         assertEquals("60.00", u.balance().toPlainString());
         assertEquals("提现到支付宝 zhangsan@example.com", u.bills.get(0).get("title"));
@@ -90,11 +90,11 @@ public class WalletTest extends MineTestBase {
         String[] values = {"10.01", "张三", "wx_zhangsan", "提现"};
         for (int i = 0; i < fields.length; i++) {
             submit(in);
-            waitForShown(((android.widget.EditText) in.findViewById(fields[i])).getHint().toString());
+            waitForToast(((android.widget.EditText) in.findViewById(fields[i])).getHint().toString());
             type(in, fields[i], values[i]);
         }
         submit(in);
-        waitForShown("余额不足");
+        waitForToast("余额不足");
         assertEquals(1, u.bills.size());
 
         // nothing earned: the wallet refuses to open the withdraw screens, and the bills page shows it is empty
@@ -104,7 +104,7 @@ public class WalletTest extends MineTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ShadowToast.reset();
         click(w, R.id.ll_money_out);
-        waitForShown("余额不足");
+        waitForToast("余额不足");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(w, R.id.ll_bills);
         BillActivity bills = open(waitForStarted(BillActivity.class), BillActivity.class);
